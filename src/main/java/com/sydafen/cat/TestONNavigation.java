@@ -448,6 +448,14 @@ public class TestONNavigation extends ActionBarActivity implements
                 cbMarkForReview.setEnabled(false);
                 cbMarkForReview.setVisibility(View.GONE);
             }
+            // Marks the shown question for review, and the drawer shows the mark.
+            cbMarkForReview.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    QuestionPagerAdapter.ques_data.get(viewPager.getCurrentItem()).setMarkedForReview(cbMarkForReview.isChecked());
+                    NavigationDrawerFragment.QLA.notifyDataSetChanged();
+                }
+            });
 
 
             float[] outerRadius1 = new float[] {70,70,0,0,0,0,70,70};

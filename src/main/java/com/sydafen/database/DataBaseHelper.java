@@ -39,8 +39,9 @@ import java.util.Map;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-	// The Android's default system path of your application database.
-	private static String DB_PATH = "/data/data/com.sydafen.cat/databases/";
+	// The folder of the application's databases, where the helper itself opens DB_NAME. The
+	// constructor sets it from the context.
+	private static String DB_PATH;
 
 	private static String DB_NAME = "sydafen.db";
 
@@ -64,6 +65,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// onUpgrade does nothing, so raising this version runs no migration on an existing copy.
 		super(context, DB_NAME, null, 2);
 		this.mContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 	}
 
@@ -1528,14 +1530,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					String ans_option3 = test_ques.get(j).getOption(2);
 					// Each ';'-separated item of option 3 carries its expected column letter at
 					// character index 2, so every item needs at least three characters. Item a is
-					// checked against answered key a + 1.
+					// checked against answered row a: the answer rows are kept 0-based.
 					List<String> items3 = Arrays
 							.asList(ans_option3.split(";"));
 					for (int a = 0; a < items3.size(); a++) {
 						hmmcq.put(a + 1, String.valueOf(items3.get(a)
 								.charAt(2)));
 						if (hmmcq.get(a + 1)
-								.equalsIgnoreCase(hmanswer.get(a + 1))) {
+								.equalsIgnoreCase(hmanswer.get(a))) {
 							QuestionPagerAdapter.ques_data.get(j)
 									.getHm_mtc_solution().put(a + 1, true);
 						} else {
@@ -1595,23 +1597,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}
 				} else if (test_ques.get(j).isMTCQues() == true) {
 					String ans_option3 = test_ques.get(j).getOption(2);
-					// Here option 3 is split on ',' instead. Each item is compared with the
-					// answered entries in the map's iteration order, written as "key:value". The
-					// map must hold at least as many entries as there are items.
+					// Each ';'-separated item of option 3, such as "1:b", is compared with answered
+					// row a, which is kept 0-based, written with its 1-based key as "a + 1:letter".
 					List<String> items3 = Arrays.asList(ans_option3
-							.split(","));
+							.split(";"));
 					Log.d("MTC Question", "MTC answer options >> "
 							+ items3.toString());
-					ArrayList<String> arrlMTC_ans = new ArrayList<String>();
 					Map<Integer, String> hmmcq = test_ques.get(j)
 							.getHm_mtc_answered();
 					for (Map.Entry<Integer, String> entry : hmmcq.entrySet()) {
 						System.out.println("Key = " + entry.getKey()
 								+ ", Value = " + entry.getValue());
-
-						arrlMTC_ans.add("" + entry.getKey() + ":"
-								+ entry.getValue());
-
 					}
 
 					HashMap<Integer, Boolean> hm_MTC_answerOptions = new HashMap<Integer, Boolean>();
@@ -1619,7 +1615,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					for (int a = 0; a < items3.size(); a++) {
 						String answer_option = items3.get(a);
-						String MTC_options = arrlMTC_ans.get(a);
+						String MTC_options = (a + 1) + ":" + hmmcq.get(a);
 						if (answer_option.equalsIgnoreCase(MTC_options)) {
 							hm_MTC_answerOptions.put(a, true);
 						} else {
@@ -1765,8 +1761,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (question.getAnswerSelected() != -1) {
 				// A correct retest sets the count straight to 3. A wrong one adds 1, so a row
 				// starting at 0 also reaches 3 after three wrong retests and leaves the error
-				// pool.
-				if (question.getAnswerSelected() == question.getCorrectOption()) {
+				// pool. The answer is the 0-based row and correctoption is 1-based, and the
+				// answer is stored plus one as insertData stores it.
+				if ((question.getAnswerSelected() + 1) == question.getCorrectOption()) {
 					question.setRetest_count(3);
 
 				} else {
@@ -1776,7 +1773,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				sql_update = "UPDATE test_saved SET retest_count = "
 						+ (question.getRetest_count())
 						+ " , student_ans = "
-						+ question.getAnswerSelected()
+						+ (question.getAnswerSelected() + 1)
 						+ " WHERE retest_count<3 and id = "
 						+ question.getRowTestSavedId();
 			} else {
@@ -1903,7 +1900,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		String Query = "SELECT DISTINCT q.*,test_saved.rowid FROM question q, test_saved WHERE q.status='ACTIVE' and test_saved.questionid= q.id AND test_saved.retest_count < 3";
+		String Query = "SELECT DISTINCT q.*,test_saved.rowid,test_saved.retest_count FROM question q, test_saved WHERE q.status='ACTIVE' and test_saved.questionid= q.id AND test_saved.retest_count < 3";
 		String chap = "";
 		if (selectedChatpters != null && selectedChatpters.size() > 0) {
 			chap = " AND chapterid in (" + SydafenApplication.chapteridList
@@ -1918,10 +1915,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				do {
 					QuestionBean questions = new QuestionBean();
 					questions = retrieveQuestion(cursor);
-					// Index 23 is the test_saved.rowid appended after q.*. That holds only while
-					// the question table has exactly 23 columns.
+					// Indexes 23 and 24 are test_saved.rowid and retest_count, appended after q.*.
+					// That holds only while the question table has exactly 23 columns.
 					questions.setRowTestSavedId(cursor.getLong(23));
-					questions.setRetest_count(cursor.getInt(19));
+					questions.setRetest_count(cursor.getInt(24));
 
 					if (cursor.getLong(2) >= 310000000) {
 						getErrorQuestionForCompre(questions);

@@ -229,14 +229,14 @@ public class QuestionBean {
 	}
 	
 
-	public static boolean isMTCQues = false;
+	public boolean isMTCQues = false;
 
 	public boolean isMTCQues() {
 		return isMTCQues;
 	}
 
 	public void setMTCQues(boolean isMTCQues) {
-		QuestionBean.isMTCQues = isMTCQues;
+		this.isMTCQues = isMTCQues;
 	}
 	public HashMap<Integer, Boolean> getHm_mtc_solution() {
 		return hm_mtc_solution;

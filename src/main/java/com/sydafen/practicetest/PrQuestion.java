@@ -88,6 +88,7 @@ public class PrQuestion extends ActionBarActivity implements
 		
 		SydafenApplication.testTakenOn=SydafenApplication.dateToString(new Date(), "MMM dd, yyyy, hh:mm a");
 		 attempt_hash_map= new HashMap<Integer, Boolean>();
+		 counter = 0;
 		 self = this;
 	}
 
