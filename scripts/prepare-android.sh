@@ -15,11 +15,10 @@ res=""
 for aar in $T/aars/*.aar; do
 	name=$(basename "$aar" .aar)
 	unzip -qo "$aar" -d $T/aar/$name
-	# androidx.test:monitor comes with Robolectric: only the tests need it
-	out=$T/classes
-	[ "$name" = monitor ] && out=$T/test-classes
-	[ -f $T/aar/$name/classes.jar ] && unzip -qo $T/aar/$name/classes.jar -d $out
+	# androidx.test:monitor comes with Robolectric, which needs it: surefire adds its jar to the
+	# tests' class path
 	[ "$name" = monitor ] && continue
+	[ -f $T/aar/$name/classes.jar ] && unzip -qo $T/aar/$name/classes.jar -d $T/classes
 	pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$name/AndroidManifest.xml | head -n 1)
 	packages="$packages${packages:+:}$pkg"
 	[ -d $T/aar/$name/res ] && res="$res -S $T/aar/$name/res"

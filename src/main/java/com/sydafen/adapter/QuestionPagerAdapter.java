@@ -58,13 +58,11 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			R.layout.image_equation, R.layout.text_image_equation };
 
 	Context context;
-	ViewPagerCustomDuration viewPager;
 
 	public QuestionPagerAdapter(Context context, List<QuestionBean> ques_data,
 			ViewPagerCustomDuration viewPager) {
 		this.context = context;
 		QuestionPagerAdapter.ques_data = ques_data;
-		this.viewPager = viewPager;
 	}
 
 	@Override
@@ -144,7 +142,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			list.setItemChecked(question.getAnswerSelected(), true);
 		if (SydafenApplication.is_solution) {
 			list.setEnabled(false);
-		} else {
+		} else if (meta.getQuestionType() != 2) {
+			// A match-the-column question is answered through its letter spinners.
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

@@ -871,10 +871,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String selected_question = "";
 
 		Cursor cursor;
-		// Sub-questions are looked up by the bean's parentqid value, not by its id.
+		// Sub-questions are the rows whose parentqid is the passage's id.
 		String compid = "SELECT DISTINCT * FROM " + "question"
 				+ " WHERE status='ACTIVE' and " + " parentqid = "
-				+ cques.getParentQid() + " ";
+				+ cques.getId() + " ";
 
 		// The number of sub-questions is capped at the marks still open, with at most 20. With
 		// totalMarks 30 and marksCount 15 this gives LIMIT 0,15. With marksCount 0 it gives LIMIT
@@ -1023,7 +1023,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		List<String> arrlchid = new ArrayList<String>();
 		// The joined id list is rebuilt on every pass, so after the loop it holds all chapter ids
-		// separated by ", ". An empty selection leaves chapteridList at its previous value.
+		// separated by ",", the form that the test table's chapterids LIKE patterns match. An
+		// empty selection leaves chapteridList at its previous value.
 		for (int e = 0; e < selectedChatpters.size(); e++) {
 			arrlchid.add(Integer.toString(selectedChatpters.get(e).getChid()));
 			String[] arrchid = new String[arrlchid.size()];
@@ -1035,7 +1036,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (arrchid1 != null && arrchid1.length > 0) {
 				arTostr.append(arrchid1[0]);
 				for (int i = 1; i < arrchid1.length; i++) {
-					arTostr.append(", ").append(arrchid1[i]);
+					arTostr.append(",").append(arrchid1[i]);
 				}
 				chapterid = arTostr.toString();
 			}

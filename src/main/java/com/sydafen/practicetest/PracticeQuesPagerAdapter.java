@@ -1280,6 +1280,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                 case 5:
                     TextView view1 = (TextView) itemView
                             .findViewById(R.id.tvQuestion);
+                    view1.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
                     WebView webQuestion1 = (TouchyWebView) itemView
                             .findViewById(R.id.webView);
                     webQuestion1.setHapticFeedbackEnabled(false);

@@ -1,21 +1,30 @@
 package com.sydafen.cat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.sydafen.adapter.QuestionPagerAdapter;
 import com.sydafen.adapter.SingleListAdapter;
+import com.sydafen.database.DataBaseHelper;
 import com.sydafen.model.QuestionBean;
+import com.sydafen.practicetest.PracAnsListAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -23,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDrawable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Moves through the app's screens as a user does: each screen is started from the intent the
@@ -102,8 +112,7 @@ final class Screens {
 
 	/** The answer list of the given question's page, among the pages a pager holds. */
 	static ListView answers(View view, int question) {
-		if (view instanceof ListView && ((ListView) view).getAdapter() instanceof SingleListAdapter
-				&& ((SingleListAdapter) ((ListView) view).getAdapter()).questionNo == question)
+		if (view instanceof ListView && questionOf(((ListView) view).getAdapter()) == question)
 			return (ListView) view;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -113,6 +122,61 @@ final class Screens {
 			}
 		}
 		return null;
+	}
+
+	private static int questionOf(Adapter adapter) {
+		if (adapter instanceof SingleListAdapter)
+			return ((SingleListAdapter) adapter).questionNo;
+		if (adapter instanceof PracAnsListAdapter)
+			return ((PracAnsListAdapter) adapter).questionNo;
+		return -1;
+	}
+
+	/** The page of the given question, among the pages a pager holds. */
+	static View page(ViewGroup pager, int question) {
+		View page = answers(pager, question);
+		while (page.getParent() != pager)
+			page = (View) page.getParent();
+		return page;
+	}
+
+	/**
+	 * Saves a test of these questions with their answers as the test screen's Submit does: the
+	 * test row first, then one row per question. Returns the test's id.
+	 */
+	static int saveTest(Context context, List<QuestionBean> questions) {
+		DataBaseHelper db = new DataBaseHelper(context);
+		SydafenApplication.neg_mark = db.getNegMarks(SydafenApplication.course_id);
+		new QuestionPagerAdapter(context, questions, null);
+		ContentValues cv = new ContentValues();
+		cv.put("chapterids", SydafenApplication.chapteridList);
+		cv.put("testtotalscore", SydafenApplication.totalMarks);
+		db.insertTestDetails(cv);
+		db.insertData(questions);
+		return SydafenApplication.lastId;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static List<Long> ids(List<QuestionBean> questions) {
+		List<Long> ids = new ArrayList<Long>();
+		for (QuestionBean question : questions)
+			ids.add(question.getId());
+		return ids;
+	}
+
+	/** The state icon of a question's row in the drawer. */
+	static int stateOf(ListView drawer, int row) {
+		return resourceOf(((TextView) drawer.getChildAt(row)).getCompoundDrawables()[2]);
+	}
+
+	/** The right or wrong mark of an answer row, which must show. */
+	static int markOf(ListView options, int row) {
+		ImageView mark = (ImageView) options.getChildAt(row).findViewById(R.id.ivSolution);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		return resourceOf(mark.getDrawable());
 	}
 
 	/** The drawable resource that a drawable was made from. */

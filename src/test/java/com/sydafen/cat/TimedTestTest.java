@@ -1,7 +1,8 @@
 package com.sydafen.cat;
 
 import static com.sydafen.cat.Screens.idle;
-import static com.sydafen.cat.Screens.resourceOf;
+import static com.sydafen.cat.Screens.markOf;
+import static com.sydafen.cat.Screens.stateOf;
 import static com.sydafen.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.sydafen.adapter.QuestionPagerAdapter;
@@ -24,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,7 +65,7 @@ public class TimedTestTest {
 		ListView drawer = (ListView) test.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
 		assertEquals(questions.size(), drawer.getCount());
 		assertEquals("Qs 1", ((TextView) drawer.getChildAt(0)).getText().toString());
-		assertEquals(R.drawable.unanswered, resourceOf(((TextView) drawer.getChildAt(0)).getCompoundDrawables()[2]));
+		assertEquals(R.drawable.unanswered, stateOf(drawer, 0));
 
 		// the first question: tap its right option
 		QuestionBean first = questions.get(0);
@@ -70,10 +77,15 @@ public class TimedTestTest {
 		for (int i = 0; i < options.getChildCount(); i++) {
 			assertEquals(i == right, ((Checkable) options.getChildAt(i)).isChecked());
 		}
-		assertEquals(R.drawable.answered, resourceOf(((TextView) drawer.getChildAt(0)).getCompoundDrawables()[2]));
+		assertEquals(R.drawable.answered, stateOf(drawer, 0));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals("Time Left : 29 mins 58 secs", TestONNavigation.tvTimeLeft.getText().toString());
+		test.onBackPressed();
+		AlertDialog abort = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(test.getString(R.string.message), shadowOf(abort).getMessage().toString());
+		abort.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertFalse(test.isFinishing());
 
 		assertFalse(TestONNavigation.btnPreviousQuestion.isEnabled());
 		TestONNavigation.btnNextQuestion.performClick();
@@ -82,7 +94,7 @@ public class TimedTestTest {
 		TestONNavigation.cbMarkForReview.performClick();
 		idle();
 		assertTrue(questions.get(1).getMarkedForReview());
-		assertEquals(R.drawable.wronganswered, resourceOf(((TextView) drawer.getChildAt(1)).getCompoundDrawables()[2]));
+		assertEquals(R.drawable.wronganswered, stateOf(drawer, 1));
 
 		// the second question: a wrong option
 		int wrong = questions.get(1).getCorrectOption() == 1 ? 1 : 0;
@@ -102,11 +114,58 @@ public class TimedTestTest {
 		assertTrue(SydafenApplication.is_solution);
 		assertEquals(View.GONE, TestONNavigation.tvTimeLeft.getVisibility());
 		ListView shown = Screens.answers(solution.findViewById(R.id.question_pager), 1);
-		ImageView rightMark = (ImageView) shown.getChildAt(questions.get(1).getCorrectOption() - 1).findViewById(R.id.ivSolution);
-		ImageView wrongMark = (ImageView) shown.getChildAt(wrong).findViewById(R.id.ivSolution);
-		assertEquals(R.drawable.right, resourceOf(rightMark.getDrawable()));
-		assertEquals(R.drawable.wrong, resourceOf(wrongMark.getDrawable()));
+		assertEquals(R.drawable.right, markOf(shown, questions.get(1).getCorrectOption() - 1));
+		assertEquals(R.drawable.wrong, markOf(shown, wrong));
 		solution.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submitbtn));
 		assertEquals(HomeActivity.class.getName(), shadowOf(solution).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pagesShowEachKindOfQuestion() throws Exception {
+		HomeActivity home = Screens.home();
+		ChaptersListScreen chapters = Screens.openFromHome(home, 0);
+		tap((ListView) chapters.findViewById(R.id.lvChapters), 0);
+		chapters.findViewById(R.id.btnStartTest).performClick();
+		Instruction instruction = Screens.next(chapters);
+		instruction.findViewById(R.id.btnStarTest).performClick();
+		TestONNavigation test = Screens.next(instruction);
+		ListView drawer = (ListView) test.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+		List<QuestionBean> questions = SydafenApplication.questionsList;
+
+		// an image question
+		View image = Screens.page(TestONNavigation.PlaceholderFragment.viewPager, 1).findViewById(R.id.imageView);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		assertTrue(((ImageView) image).getDrawable() != null);
+
+		// a comprehension child opens its passage
+		tap(drawer, 4);
+		assertEquals(3, questions.get(4).getComprehensionQuestions().get(0).getId());
+		View open = Screens.page(TestONNavigation.PlaceholderFragment.viewPager, 4).findViewById(R.id.btnComprehensionOpen);
+		open.performClick();
+		Dialog passage = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) passage.findViewById(R.id.tvQuestion)).getText().toString().startsWith("A bookshop sold 120 books"));
+		assertFalse(open.isEnabled());
+		passage.findViewById(R.id.btnComprehensionClose).performClick();
+		idle();
+		assertTrue(open.isEnabled());
+
+		// match the column: the two columns, and a letter spinner for each left item
+		tap(drawer, 6);
+		View mtc = Screens.page(TestONNavigation.PlaceholderFragment.viewPager, 6);
+		assertEquals(3, ((TableLayout) mtc.findViewById(R.id.lay_mtc_table1)).getChildCount());
+		assertEquals(3, ((TableLayout) mtc.findViewById(R.id.lay_mtc_table2)).getChildCount());
+		ListView rows = Screens.answers(mtc, 6);
+		int[] letters = { 2, 1, 3 };
+		for (int row = 0; row < letters.length; row++) {
+			((Spinner) rows.getChildAt(row).findViewById(R.id.ans_spinner)).setSelection(letters[row]);
+			idle();
+		}
+		assertEquals(1, questions.get(6).getAnswerSelected());
+		assertEquals(R.drawable.answered, stateOf(drawer, 6));
+
+		test.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submitbtn));
+		ScoreCard score = Screens.next(test);
+		assertEquals("Marks obtained : 2.0 of 25", ((TextView) score.findViewById(R.id.tvMarks)).getText().toString());
+		assertEquals("Right answers : 1", ((TextView) score.findViewById(R.id.tvCorrect)).getText().toString());
 	}
 }
