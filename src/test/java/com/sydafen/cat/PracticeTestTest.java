@@ -48,6 +48,7 @@ public class PracticeTestTest {
 		ListView rows = (ListView) chapters.findViewById(R.id.chapterlist);
 		assertEquals("Arithmetic", text(rows.getChildAt(0), R.id.chname));
 
+		PrQuestion.counter = 3; // as an earlier practice left it
 		tap(rows, 0);
 		PrQuestion practice = Screens.next(chapters);
 		// 10 marks of chapter 1: text, image, the passage's two children, match the column, equation, text+image, image options
