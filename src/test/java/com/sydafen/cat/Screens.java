@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -92,16 +91,11 @@ final class Screens {
 	static <T extends Activity> T openFromHome(HomeActivity home, int item) throws InterruptedException {
 		GridView grid = (GridView) home.findViewById(R.id.gridMenu);
 		grid.performItemClick(grid.getChildAt(item), item, 0);
-		if (item < 2)
-			chooseDialogItem(0);
+		if (item < 2) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			idle();
+		}
 		return next(home);
-	}
-
-	static void chooseDialogItem(int item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(dialog);
-		shadowOf(dialog).clickOnItem(item);
-		idle();
 	}
 
 	static void tap(AdapterView<?> list, int position) {
