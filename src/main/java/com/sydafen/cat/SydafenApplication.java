@@ -36,7 +36,7 @@ public class SydafenApplication extends Application {
 	public static boolean isTest, is_solution, isPremium;
 	public static String testTakenOn = "";
 
-	public static String infinit_test_sku = "infinite_test";
+	public static String infinit_test_sku = "words";
 	/** Left empty: the billing stand-in checks no key. */
 	public static String base64EncodedPublicKey = "";
 	public static HashMap<Integer, String> hm_pr_sku_id = new HashMap<Integer, String>();
