@@ -110,8 +110,7 @@ public class SingleListAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			LayoutInflater inflater = (LayoutInflater) ctx
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// These are read only when a new row is inflated. A recycled row keeps the values from
-			// the latest inflation.
+			// These are read again below for a recycled row, so it shows the current answer.
 			answered = QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
 			correctAnswer = QuestionPagerAdapter.ques_data.get(questionNo).getCorrectOption();
 			
@@ -248,7 +247,7 @@ public class SingleListAdapter extends BaseAdapter{
 				}
 			
 		 }
-		 QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
+		 answered = QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
 		
 		if(answered==-1)
 		{
@@ -257,8 +256,9 @@ public class SingleListAdapter extends BaseAdapter{
 		}
 		else
 		{
+			// Only the chosen option's box is checked.
 			if (viewHolder.inertCheckBox != null)
-				viewHolder.inertCheckBox.setChecked(true);
+				viewHolder.inertCheckBox.setChecked(answered == position);
 			
 			if(SydafenApplication.is_solution){
 				// Here answered is compared as a 0-based position. The wrong icon goes only on the
@@ -439,7 +439,10 @@ public class SingleListAdapter extends BaseAdapter{
 				
 				
 				QuestionPagerAdapter.ques_data.get(questionNo).setHm_mtc_option(list_mtc_option);
-				if(QuestionPagerAdapter.ques_data.get(questionNo).getmtc_answered()!=null ){
+				// Only the solution view reads the stored answers, 1-based; while answering, the rows
+				// stay keyed 0-based. A question never shown was stored as "{}", with nothing to read.
+				if(SydafenApplication.is_solution && QuestionPagerAdapter.ques_data.get(questionNo).getmtc_answered()!=null
+						&& QuestionPagerAdapter.ques_data.get(questionNo).getmtc_answered().contains("=")){
 					if(position==0){
 						
 						// The stored answer string has the form of a map's toString, for example

@@ -217,6 +217,7 @@ public class ChaptersListScreen extends ActionBarActivity {
 					// load the questions off the UI thread
 					Thread t = new Thread() {
 						public void run() {
+							WhatAbout result = WhatAbout.SUCCESS;
 							try {
 								questionList = db.getQuestionsWithImage(
 										selectedChaptersList,
@@ -225,10 +226,10 @@ public class ChaptersListScreen extends ActionBarActivity {
 								System.out.print("");
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								result = WhatAbout.FAIL;
 							}
-							// SUCCESS is sent even when the query throws. In that case
-							// questionsList stays the empty list set at the start of the click.
-							handler.sendEmptyMessage(WhatAbout.SUCCESS.ordinal());
+							// FAIL when the query throws, so no test opens without questions.
+							handler.sendEmptyMessage(result.ordinal());
 						}
 					};
 					t.start();
@@ -287,6 +288,12 @@ public class ChaptersListScreen extends ActionBarActivity {
 			break;
 		}
 		return ret;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	@Override

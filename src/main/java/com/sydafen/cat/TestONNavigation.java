@@ -129,6 +129,15 @@ public class TestONNavigation extends ActionBarActivity implements
         super.onResume();
     }
 
+    // A screen that goes away, as on rotation, stops its countdown: only the new screen's timer
+    // submits the test.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(testTimer != null)
+            testTimer.cancel();
+    }
+
     @Override
     public void onBackPressed()
     {
@@ -138,8 +147,9 @@ public class TestONNavigation extends ActionBarActivity implements
         else
         {
 
-            // Outside solution view, leaving needs confirmation. Only the positive button calls
-            // moveToBack, which actually leaves the screen.
+            // Outside solution view, leaving needs confirmation. Only the positive button stops the
+            // countdown, ends a timed session and calls moveToBack, which actually leaves the
+            // screen.
             if(!SydafenApplication.is_solution){
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TestONNavigation.this);
 
@@ -149,6 +159,13 @@ public class TestONNavigation extends ActionBarActivity implements
                         .setPositiveButton(R.string.positive_btn, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Toast.makeText(TestONNavigation.this, "Test Aborted", Toast.LENGTH_LONG).show();
+                                if(testTimer != null)
+                                    testTimer.cancel();
+                                if(SydafenApplication.isTest) {
+                                    SessionTimer.issession = false;
+                                    SessionTimer.hasobject = false;
+                                    SessionTimer.istimeout = true;
+                                }
                                 moveToBack(); // kill currently running activity
                             }
                         })
@@ -170,19 +187,9 @@ public class TestONNavigation extends ActionBarActivity implements
 
             }
 
-            // This runs as soon as back is pressed, while the dialog is still showing. In test
-            // mode the countdown therefore stops and the session is marked timed out whichever
-            // button is then chosen.
-            if(testTimer != null)
-                testTimer.cancel();
             if(SydafenApplication.is_solution)
             {
                 moveToBack();
-            }
-            else  if(SydafenApplication.isTest) {
-                SessionTimer.issession = false;
-                SessionTimer.hasobject = false;
-                SessionTimer.istimeout = true;
             }
         }
     }

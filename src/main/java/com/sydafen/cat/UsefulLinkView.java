@@ -1,5 +1,6 @@
 package com.sydafen.cat;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -12,8 +13,8 @@ import android.widget.LinearLayout;
 import com.sydafen.model.UsefulLink;
 
 /**
- * Shows a UsefulLink in a WebView. usefulLink is static and is read in onCreate, so it must be set
- * before this activity starts.
+ * Shows a UsefulLink in a WebView. onCreate reads it from the "usefulLink" extra into usefulLink,
+ * so a page brought back in a new process still has its link.
  */
 public class UsefulLinkView extends ActionBarActivity {
     WebView webView;
@@ -31,6 +32,7 @@ public class UsefulLinkView extends ActionBarActivity {
         btn_solution = (Button) findViewById(R.id.btn_solution);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
+        usefulLink = (UsefulLink) getIntent().getSerializableExtra("usefulLink");
 
         // Type 0 hides the two buttons, so only link1 can be shown.
         if(usefulLink.type == 0){
@@ -55,9 +57,9 @@ public class UsefulLinkView extends ActionBarActivity {
 
     public void setLink1(){
         // WebView cannot display a PDF itself, so PDF links open through the Google Docs viewer,
-        // with the link appended as its url parameter.
+        // with the link encoded as its url parameter.
         if(usefulLink.islink1PDF){
-            String url = "http://docs.google.com/gview?embedded=true&url="+ usefulLink.link1;
+            String url = "http://docs.google.com/gview?embedded=true&url="+ Uri.encode(usefulLink.link1);
             webView.loadUrl(url);
         } else {
             webView.loadUrl(usefulLink.link1);
@@ -66,7 +68,7 @@ public class UsefulLinkView extends ActionBarActivity {
 
     public void setLink2(){
         if(usefulLink.islink2PDF){
-            String url = "http://docs.google.com/gview?embedded=true&url="+ usefulLink.link2;
+            String url = "http://docs.google.com/gview?embedded=true&url="+ Uri.encode(usefulLink.link2);
             webView.loadUrl(url);
         } else {
             webView.loadUrl(usefulLink.link2);

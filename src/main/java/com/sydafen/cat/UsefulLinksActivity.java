@@ -45,10 +45,11 @@ public class UsefulLinksActivity extends ActionBarActivity {
         lv_useful_link.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The chosen link is handed over through this static field, not as an Intent
-                // extra, so it has to be assigned before the activity is started.
+                // The chosen link is handed over in this static field and as the Intent extra
+                // that the page reads.
                 UsefulLinkView.usefulLink=arrLinks.get(i);
                 Intent intent=new Intent(UsefulLinksActivity.this,UsefulLinkView.class);
+                intent.putExtra("usefulLink",arrLinks.get(i));
                 startActivity(intent);
 
             }
@@ -56,6 +57,11 @@ public class UsefulLinksActivity extends ActionBarActivity {
         setLinkDataWith(course_name);
 
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
     /**
      * An adapter is attached only when there is at least one link. With an empty list the ListView

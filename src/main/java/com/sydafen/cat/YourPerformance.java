@@ -56,6 +56,11 @@ public class YourPerformance extends ActionBarActivity  implements AdapterView.O
             setTestListData();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
     public void setTestListData(){
         testList=db.getAllest();
         List<Test> tests=new ArrayList<Test>();
@@ -128,15 +133,14 @@ public class YourPerformance extends ActionBarActivity  implements AdapterView.O
                     for (int i = 0; i < testSavedList.size(); i++) {
                         SydafenApplication.questionsList.add(db.getQuestionWith(testSavedList.get(i).getQuestionId()));
                         try{
-                            // The stored answer is 1-based text and is converted to 0-based, so
-                            // "2" becomes 1. If it can't be parsed, the question is reset to -1
-                            // with an empty mtc answer.
-                            SydafenApplication.questionsList.get(i).setAnswerSelected(Integer.parseInt(testSavedList.get(i).getStudent_ans()) - 1);
+                            // The stored mtc answer is copied first. The stored answer is 1-based
+                            // text and is converted to 0-based, so "2" becomes 1. If it can't be
+                            // parsed, the question is reset to -1 and keeps its mtc answer.
                             SydafenApplication.questionsList.get(i).setmtc_answered(testSavedList.get(i).getmtc_answered());
+                            SydafenApplication.questionsList.get(i).setAnswerSelected(Integer.parseInt(testSavedList.get(i).getStudent_ans()) - 1);
 
                         }catch (Exception e){
                             SydafenApplication.questionsList.get(i).setAnswerSelected(-1);
-                            SydafenApplication.questionsList.get(i).setmtc_answered("");
                         }
                     }
 

@@ -31,7 +31,7 @@ import com.sydafen.model.ChapterBean;
 import com.sydafen.model.QuestionBean;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -210,25 +210,26 @@ public class ET_ChapterList extends ActionBarActivity {
 	            	Thread t = new Thread() {
 	            		@Override
 	            		public void run() {
+	            			WhatAbout result = WhatAbout.SUCCESS;
 	            			try {
 	            				
 	            	        	// The query runs off the UI thread. The result goes to the shared
 	            	        	// static list that the test screens read.
 	            	        	questionList=db.getErrorQuestion(selectedChaptersList);
 	            	        	SydafenApplication.questionsList=questionList;
-	            	        	// Remove duplicate questions
-		                	    HashSet<QuestionBean> lhm = new HashSet<QuestionBean>();
+	            	        	// Remove duplicate questions, keeping the query's order
+		                	    LinkedHashSet<QuestionBean> lhm = new LinkedHashSet<QuestionBean>();
 		                	    lhm.addAll(SydafenApplication.questionsList);
 		                	    SydafenApplication.questionsList.clear();
 		                	    SydafenApplication.questionsList.addAll(lhm);
 	            			} catch (Exception e) {
 
 	            				e.printStackTrace();
-
+	            				result = WhatAbout.FAIL;
 	            			}
-	            			// Sent even after an exception, so the dialog always closes and the
-	            			// next screen opens, possibly with no questions.
-	            			handler.sendEmptyMessage(0);
+	            			// Sent even after an exception, so the dialog always closes. Only
+	            			// SUCCESS opens the next screen, so none opens without questions.
+	            			handler.sendEmptyMessage(result.ordinal());
 	                	}
 	            	};
 	                t.start();
@@ -277,10 +278,16 @@ public class ET_ChapterList extends ActionBarActivity {
 		}
 		SydafenApplication.questionsList.clear();
 		SydafenApplication.questionsList = new ArrayList<QuestionBean>();
-		if(questionList==null)
+		if(questionList!=null)
 		{
 			questionList.clear();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 	/**
 	 * Created on the UI thread, so messages run there. That is where the dialog can be dismissed
@@ -291,7 +298,8 @@ public class ET_ChapterList extends ActionBarActivity {
 		public void handleMessage(Message msg) {
 			pd.dismiss();
 			btnStartTest.setEnabled(true);
-			startActivity(new Intent(ET_ChapterList.this, ET_Instruction.class));
+			if (msg.what == WhatAbout.SUCCESS.ordinal())
+				startActivity(new Intent(ET_ChapterList.this, ET_Instruction.class));
 		}
 	};
 	

@@ -60,4 +60,10 @@ public class ET_Instruction extends FragmentActivity{
 		}
 	});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 }

@@ -38,7 +38,8 @@ public class MmlHandler {
 	}
 
 	/**
-	 * Reads the asset in 1024-byte blocks. Returns "" if any step throws.
+	 * Reads the asset in 1024-byte blocks, each byte as one character. Returns "" if any step
+	 * throws.
 	 */
 	public static String getMmlContentnew(String mmlPath, Context ctx) {
 		AssetManager assetManager = ctx.getAssets();
@@ -56,7 +57,7 @@ public class MmlHandler {
 				int nRead;
 				while ((nRead = bis.read(b, 0, 1024)) != -1) {
 					for (int i = 0; i < nRead; i++) {
-						buf.append(b[i]);
+						buf.append((char) (b[i] & 0xff));
 					}
 				}
 			}

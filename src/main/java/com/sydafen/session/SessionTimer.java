@@ -25,6 +25,11 @@ final TestONNavigation testONNavigation;
 	public static boolean hasobject=false;
 	public static boolean istimeout=false;
 	public static int pid=0;
+	/**
+	 * The timer that counts the session. A new SessionTimer stops the one before it, so only one
+	 * timer adds to sessiontime.
+	 */
+	static Timer timer;
 
 
 	public SessionTimer(final Context con,final TestONNavigation testNavigationObj ) {
@@ -32,6 +37,9 @@ final TestONNavigation testONNavigation;
 		this.context = con;
 		this.testONNavigation = testNavigationObj;
 		 final Timer t = new Timer();
+		 if (timer != null)
+			 timer.cancel();
+		 timer = t;
 	        // Ticks every 1000 ms, starting immediately with no delay.
 	        t.scheduleAtFixedRate(new TimerTask() {
 	                @Override
@@ -60,6 +68,9 @@ final TestONNavigation testONNavigation;
 		                        context.startActivity(i);
 		                        testNavigationObj.finish();
 		                   }	
+		                 // A session that has ended, or whose screen is finished, stops the timer.
+		                 if (istimeout || testNavigationObj.isFinishing())
+		                	 t.cancel();
 	                	
 	                }
 	            },0,1000);

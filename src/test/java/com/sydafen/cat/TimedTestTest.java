@@ -23,11 +23,15 @@ import android.widget.TextView;
 
 import com.sydafen.adapter.QuestionPagerAdapter;
 import com.sydafen.database.DataBaseHelper;
+import com.sydafen.mmlfilehandlers.MmlHandler;
 import com.sydafen.model.QuestionBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +80,9 @@ public class TimedTestTest {
 		assertEquals(right, first.getAnswerSelected());
 		for (int i = 0; i < options.getChildCount(); i++) {
 			assertEquals(i == right, ((Checkable) options.getChildAt(i)).isChecked());
+			// a rebind of the row as it is checks the chosen option's box alone
+			View row = options.getAdapter().getView(i, options.getChildAt(i), options);
+			assertEquals(i == right, ((Checkable) row.findViewById(R.id.singleitemCheckBox)).isChecked());
 		}
 		assertEquals(R.drawable.answered, stateOf(drawer, 0));
 
@@ -86,6 +93,8 @@ public class TimedTestTest {
 		assertEquals(test.getString(R.string.message), shadowOf(abort).getMessage().toString());
 		abort.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertFalse(test.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals("the test goes on timed", "Time Left : 29 mins 57 secs", TestONNavigation.tvTimeLeft.getText().toString());
 
 		assertFalse(TestONNavigation.btnPreviousQuestion.isEnabled());
 		TestONNavigation.btnNextQuestion.performClick();
@@ -116,8 +125,34 @@ public class TimedTestTest {
 		ListView shown = Screens.answers(solution.findViewById(R.id.question_pager), 1);
 		assertEquals(R.drawable.right, markOf(shown, questions.get(1).getCorrectOption() - 1));
 		assertEquals(R.drawable.wrong, markOf(shown, wrong));
+		// the match-the-column question, never shown during the test, shows its rows wrong
+		int mtc = Screens.ids(questions).indexOf(6L);
+		tap((ListView) solution.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView(), mtc);
+		assertEquals(R.drawable.wrong, markOf(Screens.answers(solution.findViewById(R.id.question_pager), mtc), 0));
 		solution.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submitbtn));
 		assertEquals(HomeActivity.class.getName(), shadowOf(solution).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aScreenRecreatedDuringATestSubmitsItOnceWhenTimeRunsOut() throws Exception {
+		HomeActivity home = Screens.home();
+		ChaptersListScreen chapters = Screens.openFromHome(home, 0);
+		tap((ListView) chapters.findViewById(R.id.lvChapters), 0);
+		chapters.findViewById(R.id.btnStartTest).performClick();
+		Instruction instruction = Screens.next(chapters);
+		SydafenApplication.totalTimeForTest = 1;
+		instruction.findViewById(R.id.btnStarTest).performClick();
+		ActivityController<TestONNavigation> test = Robolectric.buildActivity(TestONNavigation.class,
+				shadowOf(instruction).getNextStartedActivity()).setup();
+		test.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(1, home.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("test_count", 0));
+	}
+
+	@Test
+	public void theBlockReaderGivesTheAssetsText() {
+		assertTrue(MmlHandler.getMmlContentnew("mml/q_line.mml", RuntimeEnvironment.getApplication())
+				.startsWith("<math xmlns=\"http://www.w3.org/1998/Math/MathML\"><mi>y</mi>"));
 	}
 
 	@Test

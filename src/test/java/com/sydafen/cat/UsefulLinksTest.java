@@ -37,7 +37,11 @@ public class UsefulLinksTest {
 
 		tap(list, 1);
 		page = Screens.next(links);
-		assertEquals(VIEWER + "https://example.org/cat/sample-paper.pdf", loaded(page));
+		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Fcat%2Fsample-paper.pdf", loaded(page));
+		// the page brought back in a new process, where the static link is gone
+		UsefulLinkView.usefulLink = null;
+		page = Screens.start(page.getIntent());
+		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Fcat%2Fsample-paper.pdf", loaded(page));
 	}
 
 	@Test
@@ -59,9 +63,9 @@ public class UsefulLinksTest {
 		tap(list, 0);
 		page = Screens.next(links);
 		page.findViewById(R.id.btn_solution).performClick();
-		assertEquals(VIEWER + "https://example.org/tybcom/prelim1/accounts-solutions.pdf", loaded(page));
+		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Ftybcom%2Fprelim1%2Faccounts-solutions.pdf", loaded(page));
 		page.findViewById(R.id.btn_question_paper).performClick();
-		assertEquals(VIEWER + "https://example.org/tybcom/prelim1/accounts-questions.pdf", loaded(page));
+		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Ftybcom%2Fprelim1%2Faccounts-questions.pdf", loaded(page));
 
 		assertNull(((ListView) links(99).findViewById(R.id.lv_useful_link)).getAdapter());
 	}

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sydafen.database.DataBaseHelper;
 import com.sydafen.model.QuestionBean;
 
 import org.junit.Test;
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,30 @@ public class YourPerformanceTest {
 
 		solution.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submitbtn));
 		assertEquals(HomeActivity.class.getName(), shadowOf(solution).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aMatchAnswerIsShownWhenItsStoredChoiceIsBlank() throws Exception {
+		HomeActivity home = Screens.home();
+		DataBaseHelper db = new DataBaseHelper(home);
+		QuestionBean mtc = db.getQuestionWith(6);
+		HashMap<Integer, String> matched = new HashMap<Integer, String>();
+		matched.put(0, "b");
+		matched.put(1, "a");
+		matched.put(2, "c");
+		mtc.setHm_mtc_answered(matched);
+		mtc.setAnswerSelected(1);
+		SydafenApplication.chapteridList = "1";
+		int testId = Screens.saveTest(home, Arrays.asList(mtc));
+		ContentValues blank = new ContentValues();
+		blank.put("student_ans", "");
+		db.getWritableDatabase().update("test_saved", blank, "testid = ?", new String[] { "" + testId });
+		home.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putInt("test_count", 1).commit();
+
+		YourPerformance performance = Screens.openFromHome(home, 3);
+		tap((ListView) performance.findViewById(R.id.lv_tests), 0);
+		TestONNavigation solution = Screens.next(performance);
+		assertEquals(R.drawable.right, markOf(Screens.answers(solution.findViewById(R.id.question_pager), 0), 0));
 	}
 
 	/** A timed test of one chapter: the first question answered right, then one wrong if asked. */
