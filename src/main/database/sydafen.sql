@@ -389,4 +389,16 @@ INSERT INTO question VALUES (38, 0, 111111000,
     1, 3, 'An imagined condition takes were for every subject.', '', '',
     'ACTIVE', 8, 2, 1700000038);
 
+-- Chapter 8: comprehension passage with text, image and equation (parent 39) and its choice child (40)
+INSERT INTO question VALUES (39, 0, 370000000,
+    'Read this note on the line in the figure, whose equation is given: The line rises by 2 for each step to the right, and it crosses the y-axis at 1.', 'images/q_graph.png', 'mml/q_line.mml',
+    NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0,
+    1, 2, 'Read the note and answer the question that follows it.', '', '',
+    'ACTIVE', 8, 3, 1700000039);
+INSERT INTO question VALUES (40, 39, 111111000,
+    'Which sentence about the line is written correctly?', '', '',
+    'The line rise by 2 for each step.', 'The line rises by 2 for each step.', 'The line rising by 2 for each step.', 'The line have risen by 2 for each step.', NULL, NULL, NULL, 2,
+    1, 2, 'A singular subject in the simple present takes rises.', '', '',
+    'ACTIVE', 8, 4, 1700000040);
+
 COMMIT;

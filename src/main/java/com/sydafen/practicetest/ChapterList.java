@@ -283,6 +283,7 @@ public class ChapterList extends ActionBarActivity {
 					SydafenApplication.questionsList = questionList;
 				} catch (Exception e) {
 					e.printStackTrace();
+					questionList = new ArrayList<QuestionBean>();
 				}
 
 				handler.sendEmptyMessage(0);
@@ -324,6 +325,7 @@ public class ChapterList extends ActionBarActivity {
 					SydafenApplication.questionsList.addAll(lhm);
 				} catch (Exception e) {
 					e.printStackTrace();
+					questionList = new ArrayList<QuestionBean>();
 				}
 
 				handler.sendEmptyMessage(0);

@@ -93,6 +93,13 @@ public class PrQuestion extends ActionBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		SydafenApplication.is_solution=false;

@@ -55,7 +55,8 @@ public class PracAnsListAdapter extends BaseAdapter {
     int check = 0;
     /**
      * Gate for the spinner listeners: while fewer than mGalleryCount selections have been seen,
-     * each one is counted and ignored.
+     * each one is counted and ignored. Each row's spinner reports one selection that no user made
+     * when it is first laid out, so the constructor sets this to the number of rows.
      */
     private int mGalleryCount = 0;
     private int mGalleryInitializedCount = 0;
@@ -64,6 +65,7 @@ public class PracAnsListAdapter extends BaseAdapter {
                               int questions) {
         ctx = context;
         this.data = data;
+        mGalleryCount = data.size();
         questionNo = questions;
         lInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -128,8 +130,8 @@ public class PracAnsListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) ctx
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Refreshed only when a new row view is inflated; recycled rows keep the last values
-            // read. answered is a 0-based row and correctAnswer is 1-based.
+            // answered is a 0-based row and correctAnswer is 1-based; answered is read again below
+            // for recycled rows too.
             answered = PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
             correctAnswer = PracticeQuesPagerAdapter.ques_data.get(questionNo).getCorrectOption();
             if (type == 0) {
@@ -226,7 +228,7 @@ public class PracAnsListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
+        answered = PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
         // -1 means nothing chosen. Any answer checks every row's box, and only the marker image
         // tells the chosen row from the correct one.
         if (answered == -1) {
@@ -461,9 +463,10 @@ public class PracAnsListAdapter extends BaseAdapter {
                     hm_mtc_answered.put(position, "`");
                     hm_mtc_ans.put(position, position);
                 }
-                // Restores the spinner from the stored letter. For example, 'c' (99) - 96 = 3.
+                // Restores the spinner from the stored letter. For example, 'c' (99) - 96 = 3. A row
+                // still holding the pre-filled empty letter is left as it is.
                 if(PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected()!= -1 &&
-                        (!"`".equalsIgnoreCase(PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_answered().get(position + 1)))){
+                        (!"".equals(PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_answered().get(position)))){
                     String selected=PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_answered().get(position);
                     int option = selected.charAt(0)-96;
                         viewHolder.spn_ansselect.setSelection(option);
@@ -528,25 +531,27 @@ public class PracAnsListAdapter extends BaseAdapter {
 
                                     if( check) {
                                         PracticeQuesPagerAdapter.ques_data.get(questionNo).setAnswerSelected(1);
+                                        // The list's children start at its first visible row.
+                                        View row = parent.getChildAt(position - ((AdapterView<?>) parent).getFirstVisiblePosition());
                                         // Compares the first character of the expected letter for
                                         // the 1-based row with the letter just chosen.
                                         if (PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_option() != null
                                                 && PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_option().get(position + 1) != null) {
                                             Log.d("correctoption", "correctoption"+PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_option().get(position + 1).charAt(0));
                                             if (PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_option().get(position + 1).charAt(0) == PracticeQuesPagerAdapter.ques_data.get(questionNo).getHm_mtc_answered().get(position).charAt(0)) {
-                                                parent.getChildAt(position).findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
-                                                ImageView ivSolution = (ImageView) parent.getChildAt(position).findViewById(R.id.ivSolution);
+                                                row.findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
+                                                ImageView ivSolution = (ImageView) row.findViewById(R.id.ivSolution);
                                                 ivSolution.setImageDrawable(ctx.getResources().getDrawable(R.drawable.right));
                                                 parent.getChildCount();
                                             } else {
-                                                parent.getChildAt(position).findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
-                                                ImageView ivSolution = (ImageView) parent.getChildAt(position).findViewById(R.id.ivSolution);
+                                                row.findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
+                                                ImageView ivSolution = (ImageView) row.findViewById(R.id.ivSolution);
                                                 ivSolution.setImageDrawable(ctx.getResources().getDrawable(R.drawable.wrong));
 
                                             }
                                         } else {
-                                            parent.getChildAt(position).findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
-                                            ImageView ivSolution = (ImageView) parent.getChildAt(position).findViewById(R.id.ivSolution);
+                                            row.findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
+                                            ImageView ivSolution = (ImageView) row.findViewById(R.id.ivSolution);
                                             ivSolution.setImageDrawable(ctx.getResources().getDrawable(R.drawable.wrong));
                                         }
                                         // Refreshes the navigation drawer list so it shows the new

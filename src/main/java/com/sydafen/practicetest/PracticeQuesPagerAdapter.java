@@ -271,14 +271,15 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
         // INFLATE SOLUTION
         int ans_code = ques_data.get(position).getMetadata().getOption1();
         // correct_option is 1-based and getOption is 0-based: correct option 3 reads getOption(2).
-        // For match-the-column questions (type 2), sol_data is not assigned here and keeps
-        // whatever the field already held.
+        // Match-the-column questions (type 2) have no correct option, so their sol_data is empty.
         if (first_digit != 2)
             sol_data = ques_data.get(position).getOption(
                     correct_option - 1);
+        else
+            sol_data = "";
 
         // The solution layout follows the type code of option 1: 1 is text, 2 is an image asset
-        // name, 3 is an equation. Any other code inflates no solution view on this call.
+        // name, 3 is an equation. Any other code leaves the page without a solution view.
         switch (ans_code) {
             case 1:
                 stub_solution.setLayoutResource(R.layout.text_only);
@@ -293,6 +294,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                 inflated_solution = stub_solution.inflate();
                 break;
             default:
+                inflated_solution = null;
                 break;
         }
         if (first_digit == 1) {
@@ -621,8 +623,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                 txtQuestionNO.setText("Explanation : ");
                 txtQuestion = (TextView) inflated_expl
                         .findViewById(R.id.tvQuestion);
-                imgQues = (ImageView) inflated_expl
-                        .findViewById(R.id.imageView);
                 txtQuestion.setText(Html.fromHtml(exText));
                 WebView webQuestionsol = (TouchyWebView) inflated_expl
                         .findViewById(R.id.webView);
@@ -662,11 +662,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                         }
                     }
                 });
-                try {
-                    imgQues.setImageBitmap(getBitmapFromAsset(exImg));
-                } catch (IOException e) {
-                    imgQues.setImageResource(R.drawable.ic_launcher);
-                }
                 break;
             case 5:
                 txtQuestionNO = (TextView) inflated_expl
@@ -730,8 +725,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                 txtQuestionNO.setText("Explanation : ");
 
                 txtQuestion = (TextView) inflated_expl
-                        .findViewById(R.id.tvQuestionno);
-                txtQuestion.setText("Q " + (position + 1) + " ");
+                        .findViewById(R.id.tvQuestion);
+                txtQuestion.setText(Html.fromHtml(exText));
                 imgQues = (ImageView) inflated_expl
                         .findViewById(R.id.imageView);
                 WebView webQuestionf = (TouchyWebView) inflated_expl
@@ -951,6 +946,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                                         .getMmlContent(
                                                                 ques_data
                                                                         .get(position)
+                                                                        .getComprehensionQuestions()
+                                                                        .get(0)
                                                                         .getQuestionEqn(),
                                                                 context)
                                                         + "';");
@@ -961,6 +958,8 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                                                 .getMmlContent(
                                                                         ques_data
                                                                                 .get(position)
+                                                                                .getComprehensionQuestions()
+                                                                                .get(0)
                                                                                 .getQuestionEqn(),
                                                                         context)
                                                                 + "';", null);
@@ -1053,7 +1052,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                     }
                                 });
                                 break;
-                            case 6:
+                            case 7:
                                 vsComprehension.setLayoutResource(R.layout.text_image_equation);
                                 View inflated_stub_comp6 = vsComprehension.inflate();
                                 TextView txtcomQuestionNO6 = (TextView) inflated_stub_comp6
@@ -1087,12 +1086,12 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             view.loadUrl("javascript:document.getElementById('math').innerHTML='"
                                                     + MmlHandler.getMmlContent(
-                                                    ques_data.get(position).getQuestionEqn(), context) + "';");
+                                                    ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn(), context) + "';");
                                         } else {
                                             view.evaluateJavascript(
                                                     "javascript:document.getElementById('math').innerHTML='"
                                                             + MmlHandler.getMmlContent(
-                                                            ques_data.get(position).getQuestionEqn(), context) + "';", null);
+                                                            ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn(), context) + "';", null);
 
                                         }
                                     }
@@ -1106,7 +1105,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                 } catch (IOException e) {
                                 }
                                 break;
-                            case 7:
+                            case 6:
                                 vsComprehension.setLayoutResource(R.layout.image_equation);
                                 View inflated_stub_comp7 = vsComprehension.inflate();
                                 TextView txtcomQuestionNO7 = (TextView) inflated_stub_comp7
@@ -1146,11 +1145,11 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                                         view.loadUrl("javascript:MathJax.Hub.Queue(['Typeset',MathJax.Hub]);");
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             view.loadUrl("javascript:document.getElementById('math').innerHTML='"
-                                                    + MmlHandler.getMmlContent(ques_data.get(position).getQuestionEqn(), context) + "';");
+                                                    + MmlHandler.getMmlContent(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn(), context) + "';");
                                         } else {
                                             view.evaluateJavascript(
                                                     "javascript:document.getElementById('math').innerHTML='"
-                                                            + MmlHandler.getMmlContent(ques_data.get(position).getQuestionEqn(), context) + "';", null);
+                                                            + MmlHandler.getMmlContent(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn(), context) + "';", null);
 
                                         }
                                     }
@@ -1325,6 +1324,13 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                     }
                     break;
                 case 6:
+                    imgQues = (ImageView) itemView
+                            .findViewById(R.id.imageView);
+                    try {
+                        imgQues.setImageBitmap(getBitmapFromAsset(ques_data.get(
+                                position).getQuestionImage()));
+                    } catch (IOException e) {
+                    }
                     WebView webQuestion2 = (TouchyWebView) itemView
                             .findViewById(R.id.webView);
                     webQuestion2.setHapticFeedbackEnabled(false);
@@ -1369,6 +1375,17 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                     }
                     break;
                 case 7:
+                    txtQuestion = (TextView) itemView
+                            .findViewById(R.id.tvQuestion);
+                    txtQuestion.setText(Html.fromHtml(ques_data.get(position)
+                            .getQuestionText()));
+                    imgQues = (ImageView) itemView
+                            .findViewById(R.id.imageView);
+                    try {
+                        imgQues.setImageBitmap(getBitmapFromAsset(ques_data.get(
+                                position).getQuestionImage()));
+                    } catch (IOException e) {
+                    }
                     WebView webQuestion3 = (TouchyWebView) itemView
                             .findViewById(R.id.webView);
                     webQuestion3.setHapticFeedbackEnabled(false);
@@ -1525,22 +1542,21 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 
         int current = viewPager.getCurrentItem();
 
-        // Both conditions must hold: the page the pager is showing has been answered, and this
-        // page has a recorded answer. Match-the-column pages skip this check and keep the
-        // explanation as it was inflated.
-        if (first_digit != 2) {
-            if (ques_data.get(viewPager.getCurrentItem())
-                    .isSelected()
-                    && ques_data.get(position).getAnswerSelected() >= 0) {
-                inflated_expl.setVisibility(View.VISIBLE);
+        // Both conditions must hold: an answer of this page has been tapped, and this page has a
+        // recorded answer. A page without a solution view shows its explanation alone.
+        if (ques_data.get(position)
+                .isSelected()
+                && ques_data.get(position).getAnswerSelected() >= 0) {
+            inflated_expl.setVisibility(View.VISIBLE);
+            if (inflated_solution != null)
                 inflated_solution.setVisibility(View.VISIBLE);
-                itemView.invalidate();
-            } else {
-                inflated_expl.setVisibility(View.GONE);
+            itemView.invalidate();
+        } else {
+            inflated_expl.setVisibility(View.GONE);
+            if (inflated_solution != null)
                 inflated_solution.setVisibility(View.GONE);
-                itemView.invalidate();
+            itemView.invalidate();
 
-            }
         }
         ((ViewPager) container).addView(itemView);
 

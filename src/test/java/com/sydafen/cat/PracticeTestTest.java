@@ -10,6 +10,7 @@ import static com.sydafen.cat.Screens.tap;
 import static com.sydafen.cat.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +19,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sydafen.mmlfilehandlers.MmlHandler;
 import com.sydafen.model.QuestionBean;
 import com.sydafen.practicetest.ChapterList;
 import com.sydafen.practicetest.PrQuestion;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -132,6 +140,86 @@ public class PracticeTestTest {
 		assertNull(shadowOf(chapters).getNextStartedActivity());
 		assertFalse(chapters.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("is_infinite_test_bought", true));
 		assertFalse(SydafenApplication.isPremium);
+	}
+
+	@Test
+	public void eachPageShowsItsOwnExplanationOnceAnsweredAndKeepsItsMatches() throws Exception {
+		ChapterList chapters = Screens.openFromHome(Screens.home(), 1);
+		tap((ListView) chapters.findViewById(R.id.chapterlist), 0);
+		PrQuestion practice = Screens.next(chapters);
+		ViewPager pager = (ViewPager) practice.findViewById(R.id.prquestion_pager);
+		ListView drawer = (ListView) practice.getSupportFragmentManager().findFragmentById(R.id.pr_navigation_drawer).getView();
+
+		// the second question answered while the first is not
+		PrQuestion.btnNextQuestion.performClick();
+		idle();
+		tap(answers(pager, 1), 0);
+		assertTrue(shown(page(pager, 1), "Explanation : "));
+
+		// match the column: no explanation before an answer, and a letter picked in one row stays
+		pager.setCurrentItem(4);
+		idle();
+		assertFalse(shown(page(pager, 4), "Explanation : "));
+		spinner(pager, 4, 0).setSelection(2);
+		idle();
+		assertEquals(R.drawable.answered, stateOf(drawer, 4));
+		pager.setCurrentItem(5);
+		idle();
+		tap(answers(pager, 5), 0); // builds every page again
+		assertEquals(R.drawable.answered, stateOf(drawer, 4));
+		assertEquals(2, spinner(pager, 4, 0).getSelectedItemPosition());
+
+		// the page after it: its solution, and an explanation of text and equation with no image
+		assertTrue(shown(page(pager, 5), "Solution : "));
+		assertNull(((ImageView) page(pager, 5).findViewById(R.id.imageView)).getDrawable());
+	}
+
+	@Test
+	public void aPageShowsEveryPartOfItsQuestionAndExplanation() throws Exception {
+		HomeActivity home = Screens.home();
+		SydafenApplication.setIsPremium(true);
+		ChapterList chapters = Screens.openFromHome(home, 1);
+		tap((ListView) chapters.findViewById(R.id.chapterlist), 1);
+		PrQuestion practice = Screens.next(chapters);
+		ViewPager pager = (ViewPager) practice.findViewById(R.id.prquestion_pager);
+		pager.setCurrentItem(5); // question 21: image and equation
+		idle();
+		assertNotNull(((ImageView) page(pager, 5).findViewById(R.id.imageView)).getDrawable());
+
+		QuestionBean all = PracticeQuesPagerAdapter.ques_data.get(8); // 24: text, image and equation, and so is its explanation
+		pager.setCurrentItem(8);
+		idle();
+		assertEquals(all.getQuestionText(), text(page(pager, 8), R.id.tvQuestion));
+		assertNotNull(((ImageView) page(pager, 8).findViewById(R.id.imageView)).getDrawable());
+		tap(answers(pager, 8), 0);
+		assertTrue(shown(page(pager, 8), "Explanation : "));
+		assertTrue(shown(page(pager, 8), Html.fromHtml(all.getExplanationText()).toString()));
+	}
+
+	@Test
+	public void aPassageOfTextImageAndEquationOpensWithAllThree() throws Exception {
+		HomeActivity home = Screens.home();
+		GridView grid = (GridView) home.findViewById(R.id.gridMenu);
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Verbal Ability
+		idle();
+		ChapterList chapters = Screens.next(home);
+		tap((ListView) chapters.findViewById(R.id.chapterlist), 1);
+		PrQuestion practice = Screens.next(chapters);
+		ViewPager pager = (ViewPager) practice.findViewById(R.id.prquestion_pager);
+		QuestionBean passage = PracticeQuesPagerAdapter.ques_data.get(3).getComprehensionQuestions().get(0);
+		pager.setCurrentItem(3);
+		idle();
+		page(pager, 3).findViewById(R.id.btnComprehensionOpen).performClick();
+		View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(passage.getQuestionText(), text(shown, R.id.tvQuestion));
+		WebView equation = (WebView) shown.findViewById(R.id.webView);
+		shadowOf(equation).getWebViewClient().onPageFinished(equation, ""); // as a WebView does once its page is loaded
+		assertTrue(shadowOf(equation).getLastEvaluatedJavascript().contains(MmlHandler.getMmlContent(passage.getQuestionEqn(), practice)));
+	}
+
+	private static Spinner spinner(ViewGroup pager, int question, int row) {
+		return (Spinner) answers(pager, question).getChildAt(row).findViewById(R.id.ans_spinner);
 	}
 
 	/** The toast shown once a chapter's questions are loaded on their own thread. */
