@@ -63,6 +63,9 @@ public class SingleListAdapter extends BaseAdapter{
 		this.ctx = context;
 		this.data = data;
 		this.questionNo = questionNo;
+		// Each row's spinner reports one selection that no user made when it is first laid out;
+		// the listeners pass over that many.
+		mGalleryCount = data.size();
 		lInflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		

@@ -229,8 +229,8 @@ public class PracAnsListAdapter extends BaseAdapter {
         }
 
         answered = PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
-        // -1 means nothing chosen. Any answer checks every row's box, and only the marker image
-        // tells the chosen row from the correct one.
+        // -1 means nothing chosen. An answer checks the chosen row's box alone, and the marker
+        // images tell the chosen row from the correct one.
         if (answered == -1) {
 
             if (viewHolder.inertCheckBox != null) {
@@ -239,7 +239,7 @@ public class PracAnsListAdapter extends BaseAdapter {
 
         } else {
             if (viewHolder.inertCheckBox != null) {
-                viewHolder.inertCheckBox.setChecked(true);
+                viewHolder.inertCheckBox.setChecked(answered == position);
             }
 
             // The two conditions never hold for the same row. For example, with correctAnswer 2

@@ -1542,10 +1542,11 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
 
         int current = viewPager.getCurrentItem();
 
-        // Both conditions must hold: an answer of this page has been tapped, and this page has a
-        // recorded answer. A page without a solution view shows its explanation alone.
-        if (ques_data.get(position)
-                .isSelected()
+        // Both conditions must hold: an answer of this page has been tapped, or its letters picked
+        // on a match-the-column page, and this page has a recorded answer. A page without a
+        // solution view shows its explanation alone.
+        if ((ques_data.get(position)
+                .isSelected() || first_digit == 2)
                 && ques_data.get(position).getAnswerSelected() >= 0) {
             inflated_expl.setVisibility(View.VISIBLE);
             if (inflated_solution != null)

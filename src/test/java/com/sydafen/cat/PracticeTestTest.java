@@ -74,8 +74,12 @@ public class PracticeTestTest {
 		tap(answers(pager, 0), wrong);
 		assertEquals(wrong, questions.get(0).getAnswerSelected());
 		ListView options = answers(pager, 0);
-		for (int i = 0; i < options.getChildCount(); i++)
+		for (int i = 0; i < options.getChildCount(); i++) {
 			assertEquals(i == wrong, ((Checkable) options.getChildAt(i)).isChecked());
+			// a rebind of the row as it is checks the chosen option's box alone
+			View row = options.getAdapter().getView(i, options.getChildAt(i), options);
+			assertEquals(i == wrong, ((Checkable) row.findViewById(R.id.singleitemCheckBox)).isChecked());
+		}
 		assertEquals(R.drawable.wrong, markOf(options, wrong));
 		assertEquals(R.drawable.right, markOf(options, right));
 		assertTrue(shown(page(pager, 0), "Explanation : "));
@@ -168,6 +172,7 @@ public class PracticeTestTest {
 		tap(answers(pager, 5), 0); // builds every page again
 		assertEquals(R.drawable.answered, stateOf(drawer, 4));
 		assertEquals(2, spinner(pager, 4, 0).getSelectedItemPosition());
+		assertTrue(shown(page(pager, 4), "Explanation : "));
 
 		// the page after it: its solution, and an explanation of text and equation with no image
 		assertTrue(shown(page(pager, 5), "Solution : "));

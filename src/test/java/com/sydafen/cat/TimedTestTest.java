@@ -190,6 +190,13 @@ public class TimedTestTest {
 		assertEquals(3, ((TableLayout) mtc.findViewById(R.id.lay_mtc_table1)).getChildCount());
 		assertEquals(3, ((TableLayout) mtc.findViewById(R.id.lay_mtc_table2)).getChildCount());
 		ListView rows = Screens.answers(mtc, 6);
+		// one letter picked: the question stays answered when its page is built again
+		((Spinner) rows.getChildAt(0).findViewById(R.id.ans_spinner)).setSelection(2);
+		idle();
+		tap(drawer, 0);
+		tap(drawer, 6);
+		assertEquals(R.drawable.answered, stateOf(drawer, 6));
+		rows = Screens.answers(Screens.page(TestONNavigation.PlaceholderFragment.viewPager, 6), 6);
 		int[] letters = { 2, 1, 3 };
 		for (int row = 0; row < letters.length; row++) {
 			((Spinner) rows.getChildAt(row).findViewById(R.id.ans_spinner)).setSelection(letters[row]);
