@@ -247,6 +247,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				al_test.add(save_data);
 			} while (testCursor.moveToNext());
 		}
+		testCursor.close();
 
 		return al_test;
 	}
@@ -504,7 +505,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// match an id in the middle, at the start, at the end, or as the whole list. For "3,12,7",
 		// chapter 12 matches '%,12,%', 3 matches '3,%' and 7 matches '%,7'. The join gives one row
 		// per matching test, so a chapter listed by two tests comes back twice.
-		String loadChapterQuery = "select * from chapter , (select chapterids as chapterids from test)  cid where cid.chapterids LIKE '%,'||id||',%' OR cid.chapterids LIKE  id||',%' OR cid.chapterids LIKE  '%,'||id OR cid.chapterids LIKE  id and status = 'ACTIVE'";
+		String loadChapterQuery = "select * from chapter , (select chapterids as chapterids from test)  cid where (cid.chapterids LIKE '%,'||id||',%' OR cid.chapterids LIKE  id||',%' OR cid.chapterids LIKE  '%,'||id OR cid.chapterids LIKE  id) and status = 'ACTIVE'";
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			chapterCursor = db.rawQuery(loadChapterQuery, null);
@@ -777,10 +778,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							questions = retrieveQuestion(cursor);
 							getQuestionForComp(questions);
 						} else {
+							questions = retrieveQuestion(cursor);
 							if ((SydafenApplication.marksCount + questions.getMarks()) <= SydafenApplication.totalMarks) {
-								SydafenApplication.questionsList.add(retrieveQuestion(cursor));
+								SydafenApplication.questionsList.add(questions);
+								SydafenApplication.marksCount += (int) questions.getMarks();
 							}
 						}
+						selected_question += (selected_question.length() > 0 ? "," : "")
+								+ cursor.getLong(0);
 
 					} while (cursor.moveToNext());
 				}
@@ -810,10 +815,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							questions = retrieveQuestion(cursor);
 							getQuestionForComp(questions);
 						} else {
+							questions = retrieveQuestion(cursor);
 							if ((SydafenApplication.marksCount + questions.getMarks()) <= SydafenApplication.totalMarks) {
-								SydafenApplication.questionsList.add(retrieveQuestion(cursor));
+								SydafenApplication.questionsList.add(questions);
+								SydafenApplication.marksCount += (int) questions.getMarks();
 							}
 						}
+						selected_question += (selected_question.length() > 0 ? "," : "")
+								+ cursor.getLong(0);
 
 					} while (cursor.moveToNext());
 				}
@@ -842,10 +851,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							questions = retrieveQuestion(cursor);
 							getQuestionForComp(questions);
 						} else {
+							questions = retrieveQuestion(cursor);
 							if ((SydafenApplication.marksCount + questions.getMarks()) <= SydafenApplication.totalMarks) {
-								SydafenApplication.questionsList.add(retrieveQuestion(cursor));
+								SydafenApplication.questionsList.add(questions);
+								SydafenApplication.marksCount += (int) questions.getMarks();
 							}
 						}
+						selected_question += (selected_question.length() > 0 ? "," : "")
+								+ cursor.getLong(0);
 
 					} while (cursor.moveToNext());
 				}
@@ -895,10 +908,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					selected_question += cursor.getInt(0);
 
-					if ((SydafenApplication.totalMarks - cursor.getFloat(14)) <= SydafenApplication.totalMarks) {
+					if ((SydafenApplication.marksCount + cursor.getFloat(14)) <= SydafenApplication.totalMarks) {
 
 						question = retrieveQuestion(cursor);
 						comp_ques.add(question);
+						SydafenApplication.marksCount += (int) question.getMarks();
 					}
 				} while (cursor.moveToNext());
 			}
@@ -1013,6 +1027,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		orig_level = original_level;
 		String selected_question = "";
 		String sql_id = "";
+		int pair_size = -1;
 
 		// When the infinite test is bought, questions come in random order with LIMIT set to the
 		// marks left. Otherwise they come in id order with LIMIT totalMarks, so the same questions
@@ -1255,11 +1270,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							+ " and difficulty_level>=3" + "  order by id ";
 				}
 				// With orig_level 2, the easy and hard turns each take one question and leave
-				// turns unchanged. The walk then alternates easy and hard until marksCount reaches
-				// totalMarks.
+				// turns unchanged while they add questions. The walk then alternates easy and hard
+				// until marksCount reaches totalMarks or the questions run out: a stretch from one
+				// hard turn to the next that adds no question counts a turn, and the second such
+				// stretch ends the walk.
 				if (orig_level == 2) {
 					sql_turnHard = sql_turnHard + " LIMIT 0,1";
-					turns = turns - 1;
+					if (SydafenApplication.questionsList.size() != pair_size) {
+						turns = turns - 1;
+					}
+					pair_size = SydafenApplication.questionsList.size();
 					level = level - 1;
 
 				} else {
@@ -1286,7 +1306,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							}
 
 						} else {
-							if (marks_left >= questions.getMarks()) {
+							if (marks_left >= cursor.getFloat(14)) {
 								questions = retrieveQuestion(cursor);
 								SydafenApplication.questionsList.add(questions);
 								Log.d("Sydafen Database",
@@ -1925,8 +1945,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						getErrorQuestionForCompre(questions);
 					}
 
+					// A sub-question is added by getErrorQuestionForCompre, with its parent attached.
 					if (questions.getParentQid() != 0) {
-						SydafenApplication.questionsList.add(questions);
 						getErrorQuestionForCompre(questions);
 					} else {
 						Log.d("Sydafen Database",
@@ -2214,7 +2234,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public List<RegChapterBean> getPracticeRegChapters(int subid) {
 		Cursor chapterCursor = null;
 		List<RegChapterBean> al_chapters = new ArrayList<RegChapterBean>();
-		// Reads chapter rows of the subject whether ACTIVE or not, by positions 0 to 4.
+		// Reads chapter rows of the subject whether ACTIVE or not: the chapter's id is both the
+		// bean's id and its chapter id, and the course is the app's course.
 		String chapterQuery = "SELECT DISTINCT * FROM chapter where subjectid ="
 				+ subid;
 
@@ -2229,10 +2250,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				RegChapterBean chapterbean = new RegChapterBean();
 
 				chapterbean.setId(chapterCursor.getInt(0));
-				chapterbean.setCourseid(chapterCursor.getInt(1));
+				chapterbean.setCourseid(SydafenApplication.course_id);
 				chapterbean.setSubjectid(chapterCursor.getInt(2));
-				chapterbean.setChapterid(chapterCursor.getInt(3));
-				chapterbean.setStatus(chapterCursor.getString(4));
+				chapterbean.setChapterid(chapterCursor.getInt(0));
+				chapterbean.setStatus(chapterCursor.getString(3));
 				al_chapters.add(chapterbean);
 			} while (chapterCursor.moveToNext());
 		}
@@ -2240,13 +2261,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// update mtc_ans
-	public void setmtc_answered(String answered_string) {
-		// There is no WHERE clause, so every row of test_saved gets the same value. The value is
-		// bound as a parameter.
-		String mtc_ans_update = "UPDATE test_saved SET mtc_answered = ?";
+	public void setmtc_answered(String answered_string, long id) {
+		// Only the test_saved row with this id gets the value. Both are bound as parameters.
+		String mtc_ans_update = "UPDATE test_saved SET mtc_answered = ? WHERE id = ?";
 
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
-		mSQLiteDatabase.execSQL(mtc_ans_update, new Object[] { answered_string });
+		mSQLiteDatabase.execSQL(mtc_ans_update, new Object[] { answered_string, id });
 		System.out.print("Success");
 
 	}

@@ -2,6 +2,7 @@ package com.sydafen.cat;
 
 import static com.sydafen.cat.Screens.ids;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import com.sydafen.database.DataBaseHelper;
 import com.sydafen.model.ChapterBean;
 import com.sydafen.model.QuestionBean;
+import com.sydafen.model.RegChapterBean;
 import com.sydafen.model.TestSaved;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,6 +44,7 @@ public class DataBaseHelperTest {
 	public void statisticsOfSavedTests() {
 		SydafenApplication.totalMarks = 25;
 		List<QuestionBean> both = new ArrayList<QuestionBean>(db.getQuestionsWithImage(chapters(1, 2), 1));
+		assertEquals(25, SydafenApplication.marksCount);
 		answer(both.get(0), both.get(0).getCorrectOption() - 1);
 		answer(both.get(1), both.get(1).getCorrectOption() % 2);
 		Screens.saveTest(context, both);
@@ -61,6 +65,7 @@ public class DataBaseHelperTest {
 		List<Integer> tested = new ArrayList<Integer>();
 		for (ChapterBean chapter : db.getChaptersFromTestTable())
 			tested.add(chapter.getChid());
+		Collections.sort(tested); // the query names no order
 		assertEquals(Arrays.asList(1, 2, 4), tested);
 	}
 
@@ -74,15 +79,47 @@ public class DataBaseHelperTest {
 		SydafenApplication.totalMarks = 25;
 		SydafenApplication.marksCount = 7;
 		List<QuestionBean> random = db.getRandomQuestionWith(chapters(1, 2), 1);
-		assertEquals(0, SydafenApplication.marksCount);
 		assertTrue(random.size() > 10);
+		float marks = 0;
 		for (QuestionBean question : random) {
 			assertTrue(question.getChapter_id() == 1 || question.getChapter_id() == 2);
 			assertEquals(0, question.getParentQid());
 			assertEquals("ACTIVE", question.getStatus());
 			if (question.getId() == 3)
 				assertEquals(Arrays.asList(4L, 5L), ids(question.getComprehensionQuestions()));
+			marks += question.getId() == 3 ? 2 : question.getMarks();
 		}
+		// the count starts again from 0, counts the chosen marks and keeps within the test's 25
+		assertEquals(marks, SydafenApplication.marksCount, 0);
+		assertTrue(marks <= 25);
+	}
+
+	@Test
+	public void aMediumTestOfAFewQuestionsEndsWithEachOnce() throws InterruptedException {
+		SydafenApplication.totalMarks = 25;
+		// on a thread of its own, as the chapter screen runs it, so that a walk that never ends
+		// fails the test: Robolectric's timeout only interrupts the test's thread
+		Thread walk = new Thread(() -> db.getQuestionsWithImage(chapters(4), 2));
+		walk.setDaemon(true);
+		walk.start();
+		walk.join(20000);
+		assertFalse(walk.isAlive());
+		assertEquals(Arrays.asList(28L, 27L, 29L), ids(SydafenApplication.questionsList));
+	}
+
+	@Test
+	public void aMediumInfiniteTestTakesEachQuestionOnce() {
+		SydafenApplication.totalMarks = 25;
+		assertEquals(Arrays.asList(28L, 27L, 29L), ids(db.getRandomQuestionWith(chapters(4), 2)));
+		assertEquals(3, SydafenApplication.marksCount);
+	}
+
+	@Test
+	public void registeredChaptersAreTheSubjectsChapters() {
+		List<Integer> chapters = new ArrayList<Integer>();
+		for (RegChapterBean chapter : db.getPracticeRegChapters(2))
+			chapters.add(chapter.getChapterid());
+		assertEquals(Arrays.asList(7, 8), chapters);
 	}
 
 	@Test
@@ -139,6 +176,25 @@ public class DataBaseHelperTest {
 			retest = new ArrayList<QuestionBean>(db.getErrorQuestion(errorChapters));
 		}
 		assertEquals(Arrays.asList(8L), ids(retest));
+	}
+
+	@Test
+	public void aWrongSubQuestionIsRetestedOnceWithItsPassage() {
+		QuestionBean child = db.getQuestionWith(4);
+		answer(child, child.getCorrectOption() % 2);
+		Screens.saveTest(context, Arrays.asList(child));
+		List<QuestionBean> retest = db.getErrorQuestion(db.getAllChaptersForErrorTest());
+		assertEquals(Arrays.asList(4L), ids(retest));
+		assertEquals(Arrays.asList(3L), ids(retest.get(0).getComprehensionQuestions()));
+	}
+
+	@Test
+	public void aMatchAnswerIsSavedToItsRowAlone() {
+		int testId = Screens.saveTest(context, Arrays.asList(db.getQuestionWith(6), db.getQuestionWith(17)));
+		db.setmtc_answered("{0=b}", 2); // the second row saved into the empty table
+		List<TestSaved> rows = db.getTestDataFor(testId);
+		assertEquals("{}", rows.get(0).getmtc_answered());
+		assertEquals("{0=b}", rows.get(1).getmtc_answered());
 	}
 
 	static void answer(QuestionBean question, int row) {
