@@ -1473,8 +1473,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			Cursor cur_lastrow = getLastRowData(SAVE_TABLE);
 
-			cur_lastrow.getCount();
-
 			if ((cur_lastrow != null) && cur_lastrow.moveToFirst()) {
 
 				do {
@@ -1483,14 +1481,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					last_testid = cur_lastrow.getLong(1);
 
 					last_qno = cur_lastrow.getLong(2);
-
-					cur_lastrow.getLong(3);
-
-					cur_lastrow.getString(4);
-
-					cur_lastrow.getFloat(5);
-
-					cur_lastrow.getInt(6);
 				} while (cur_lastrow.moveToNext());
 			}
 			cur_lastrow.close();
@@ -1543,7 +1533,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						cv.put("retest_count", 0);
 					}
 				} else if (test_ques.get(j).isMTCQues() == true) {
-					new HashMap<Integer, String>();
 					HashMap<Integer, String> hmmcq = new HashMap<Integer, String>();
 					HashMap<Integer, String> hmanswer = QuestionPagerAdapter.ques_data
 							.get(j).getHm_mtc_answered();
@@ -1690,31 +1679,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			Cursor cur_lastrow = getLastRowData(TEST_TABLE);
 
-			cur_lastrow.getCount();
-
 			if ((cur_lastrow != null) && cur_lastrow.moveToFirst()) {
 
 				do {
 					t_id = cur_lastrow.getInt(0);
-
-					cur_lastrow.getInt(1);
-
-					cur_lastrow.getString(2);
-
-					cur_lastrow.getFloat(3);
-
-					cur_lastrow.getString(4);
-
-					cur_lastrow.getString(5);
-
-					cur_lastrow.getFloat(6);
-
-					cur_lastrow.getInt(7);
-
-					cur_lastrow.getInt(8);
-
-					cur_lastrow.getInt(9);
-
 				} while (cur_lastrow.moveToNext());
 			}
 			cur_lastrow.close();
@@ -1732,7 +1700,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		} else {
 			SydafenApplication.lastId = 1;
-			new ContentValues();
 
 			cv.put("id", (1));
 
