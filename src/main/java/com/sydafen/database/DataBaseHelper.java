@@ -722,9 +722,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		if (SydafenApplication.questionsList.size() != 0) {
 			SydafenApplication.questionsList.clear();
 		}
-		int original_level = level;
-
-		orig_level = original_level;
+		orig_level = level;
 		String chapter_ids = "";
 		String selected_question = "";
 		String sql_id = "";
@@ -1023,8 +1021,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		int turns = 1;
 		int orig_level = 0;
-		int original_level = level;
-		orig_level = original_level;
+		orig_level = level;
 		String selected_question = "";
 		String sql_id = "";
 		int pair_size = -1;
@@ -1694,18 +1691,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			cv.put("id", (t_id + 1));
 
-			long catInsrtdid = db.insert(TEST_TABLE, null, cv);
 			// insert returns the new row id, or -1 if the insert did not happen, cast to int.
-			return (int) catInsrtdid;
+			return (int) db.insert(TEST_TABLE, null, cv);
 
 		} else {
 			SydafenApplication.lastId = 1;
 
 			cv.put("id", (1));
 
-			long catInsrt1 = db.insert(TEST_TABLE, null, cv);
-
-			return (int) catInsrt1;
+			return (int) db.insert(TEST_TABLE, null, cv);
 		}
 
 	}
@@ -1786,8 +1780,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String s = "SELECT * FROM " + tClasses + " ORDER BY ID DESC LIMIT 1";
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		Cursor cLrow = db.rawQuery(s, null);
-		return cLrow;
+		return db.rawQuery(s, null);
 	}
 
 	// get all chapters for error test

@@ -281,7 +281,6 @@ public class QuestionBean {
 	}
 	@Override
 	public int hashCode() {
-		String str_id = this.id + "";
-		return str_id.hashCode();
+		return (this.id + "").hashCode();
 	}
 }
