@@ -1039,16 +1039,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// empty selection leaves chapteridList at its previous value.
 		for (int e = 0; e < selectedChatpters.size(); e++) {
 			arrlchid.add(Integer.toString(selectedChatpters.get(e).getChid()));
-			String[] arrchid = new String[arrlchid.size()];
-
-			String[] arrchid1 = arrlchid.toArray(arrchid);
+			String[] arrchid = arrlchid.toArray(new String[arrlchid.size()]);
 
 			StringBuilder arTostr = new StringBuilder();
 			String chapterid = "";
-			if (arrchid1 != null && arrchid1.length > 0) {
-				arTostr.append(arrchid1[0]);
-				for (int i = 1; i < arrchid1.length; i++) {
-					arTostr.append(",").append(arrchid1[i]);
+			if (arrchid != null && arrchid.length > 0) {
+				arTostr.append(arrchid[0]);
+				for (int i = 1; i < arrchid.length; i++) {
+					arTostr.append(",").append(arrchid[i]);
 				}
 				chapterid = arTostr.toString();
 			}
@@ -1859,14 +1857,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						arrlchid.add(Integer.toString(selectedChatpters.get(e)
 								.getChid()));
 					}
-					String[] arrchid = new String[arrlchid.size()];
-					String[] arrchid1 = arrlchid.toArray(arrchid);
+					String[] arrchid = arrlchid.toArray(new String[arrlchid.size()]);
 					StringBuilder arTostr = new StringBuilder();
 					String chapterid = "";
-					if (arrchid1 != null && arrchid1.length > 0) {
-						arTostr.append(arrchid1[0]);
-						for (int i = 1; i < arrchid1.length; i++) {
-							arTostr.append(", ").append(arrchid1[i]);
+					if (arrchid != null && arrchid.length > 0) {
+						arTostr.append(arrchid[0]);
+						for (int i = 1; i < arrchid.length; i++) {
+							arTostr.append(", ").append(arrchid[i]);
 						}
 						chapterid = arTostr.toString();
 					}
