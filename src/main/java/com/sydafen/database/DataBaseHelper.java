@@ -883,7 +883,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		Cursor cursor;
 		// Sub-questions are the rows whose parentqid is the passage's id.
-		String compid = "SELECT DISTINCT * FROM " + "question"
+		String query = "SELECT DISTINCT * FROM " + "question"
 				+ " WHERE status='ACTIVE' and " + " parentqid = "
 				+ cques.getId() + " ";
 
@@ -891,15 +891,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// totalMarks 30 and marksCount 15 this gives LIMIT 0,15. With marksCount 0 it gives LIMIT
 		// 0,20.
 		if (SydafenApplication.totalMarks - SydafenApplication.marksCount < 20) {
-			compid = compid + "LIMIT 0,"
+			query = query + "LIMIT 0,"
 					+ (SydafenApplication.totalMarks - SydafenApplication.marksCount);
 		} else {
-			compid = compid + "LIMIT 0," + 20;
+			query = query + "LIMIT 0," + 20;
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
-			cursor = db.rawQuery(compid, null);
+			cursor = db.rawQuery(query, null);
 			if (cursor.moveToFirst()) {
 				do {
 					QuestionBean question = new QuestionBean();
@@ -1772,10 +1772,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public Cursor getLastRowData(String tClasses) {
+	public Cursor getLastRowData(String tableName) {
 		// SQLite names are case-insensitive, so ID matches the id column. The caller closes the
 		// returned cursor.
-		String s = "SELECT * FROM " + tClasses + " ORDER BY ID DESC LIMIT 1";
+		String s = "SELECT * FROM " + tableName + " ORDER BY ID DESC LIMIT 1";
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		return db.rawQuery(s, null);
@@ -1813,19 +1813,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// get course name wih course id
 	public String getCourseNameWith(int course_id) {
 		String course_name = "";
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		String query = "SELECT name FROM course where id=" + course_id;
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			cursor1 = db.rawQuery(query, null);
+			cursor = db.rawQuery(query, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			if (cursor1.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				do {
-					course_name = cursor1.getString(0);
-				} while (cursor1.moveToNext());
+					course_name = cursor.getString(0);
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
