@@ -105,8 +105,8 @@ public class QuestionBean {
 	public void setOption1(String option1) {
 		this.option1 = option1;
 	}
-    public void setOption(int i, String option1){
-        option[i] =option1;
+    public void setOption(int i, String value){
+        option[i] =value;
     }
 	public String getOption2() {
 		return option2;
