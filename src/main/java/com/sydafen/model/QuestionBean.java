@@ -38,7 +38,7 @@ public class QuestionBean {
 	public boolean getIsReset() {
 		return isReset;
 	}
-	public void seIsReset(boolean isReset) {
+	public void setIsReset(boolean isReset) {
 		this.isReset = isReset;
 	}
 	public void setMarkedForReview(boolean markedForReview) {
