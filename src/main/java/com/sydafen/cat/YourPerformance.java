@@ -62,7 +62,7 @@ public class YourPerformance extends ActionBarActivity  implements AdapterView.O
         db.close();
     }
     public void setTestListData(){
-        testList=db.getAllest();
+        testList=db.getAllTest();
         List<Test> tests=new ArrayList<Test>();
         for(int i=0;i<testList.size();i++){
             testList.get(i).setSum(db.getMarksObtainedFor(testList.get(i).getId()));

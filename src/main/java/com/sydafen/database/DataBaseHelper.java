@@ -253,7 +253,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	// get all test
-	public List<Test> getAllest() {
+	public List<Test> getAllTest() {
 		List<Test> al_test = new ArrayList<Test>();
 
 		Cursor testCursor = null;
