@@ -1943,8 +1943,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					question = retrieveQuestion(mCursor);
 					selected_question += mCursor.getInt(0);
 
-					float marks_left = SydafenApplication.totalMarks - SydafenApplication.marksCount;
-
 					comp_ques = new ArrayList<QuestionBean>();
 					comp_ques.add(question);
 					cques.setComprehensionQuestions(comp_ques);
