@@ -21,7 +21,6 @@ public class PracFragmentAdapter extends FragmentStatePagerAdapter {
     public PracFragmentAdapter(Context option, FragmentManager fm) {
         super(fm);
         ctx = option;
-        ques_data = ques_data;
 
     }
 

@@ -127,7 +127,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
         this.rank = q_id;
         this.country = country;
         this.population = population;
-        this.flag = flag;
     }
 
     @Override

@@ -31,7 +31,6 @@ public class QuestionPager extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         FragmentActivity activity = getActivity();
-        getActivity();
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
 
