@@ -1,5 +1,6 @@
 package com.sydafen.practicetest;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -31,8 +32,7 @@ public class QuestionPager extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         FragmentActivity activity = getActivity();
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater1.inflate( R.layout.viewpager_item, container, false );
 
