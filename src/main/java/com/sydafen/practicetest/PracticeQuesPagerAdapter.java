@@ -441,9 +441,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                 public void onItemClick(AdapterView<?> parent, final View v,
                                         final int pos, long id) {
 
-                    // Get the current viewpager page
-                    QuestionBean que = ques_data.get(viewPager
-                            .getCurrentItem());
                     // What gets stored is the row index in the answer list, not the option number.
                     // The two match only when the used options run from the first option without
                     // gaps.
@@ -1276,9 +1273,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
                     }
                     break;
                 case 5:
-                    TextView view1 = (TextView) itemView
+                    txtQuestion = (TextView) itemView
                             .findViewById(R.id.tvQuestion);
-                    view1.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
+                    txtQuestion.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
                     WebView webQuestion1 = (TouchyWebView) itemView
                             .findViewById(R.id.webView);
                     webQuestion1.setHapticFeedbackEnabled(false);
@@ -1538,8 +1535,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter {
             }
 
         }
-
-        int current = viewPager.getCurrentItem();
 
         // Both conditions must hold: an answer of this page has been tapped, or its letters picked
         // on a match-the-column page, and this page has a recorded answer. A page without a

@@ -23,8 +23,7 @@ public class QuestionPager extends Fragment {
     String title;
 
     public static QuestionPager newInstance(String text) {
-        QuestionPager qp = new QuestionPager();
-        return qp;
+        return new QuestionPager();
     }
 
 
