@@ -31,9 +31,9 @@ public class QuestionPager extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         FragmentActivity activity = getActivity();
-        LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater1.inflate( R.layout.viewpager_item, container, false );
+        View view = layoutInflater.inflate( R.layout.viewpager_item, container, false );
 
         stub_question = (ViewStub) view.findViewById(R.id.stub_ques);
         stub_mtcquestion = (ViewStub) view.findViewById(R.id.stub_ques);
