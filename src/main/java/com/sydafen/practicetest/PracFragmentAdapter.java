@@ -18,9 +18,9 @@ public class PracFragmentAdapter extends FragmentStatePagerAdapter {
     Context ctx;
     public static List<QuestionBean> ques_data;
 
-    public PracFragmentAdapter(Context option, FragmentManager fm) {
+    public PracFragmentAdapter(Context context, FragmentManager fm) {
         super(fm);
-        ctx = option;
+        ctx = context;
 
     }
 
