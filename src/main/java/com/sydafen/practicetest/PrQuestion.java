@@ -173,8 +173,8 @@ public class PrQuestion extends ActionBarActivity implements
 	}
 
 
-	public String splitToComponentTimes(int biggy) {
-		int longVal = biggy;
+	public String splitToComponentTimes(int totalSeconds) {
+		int longVal = totalSeconds;
 		int hours = longVal / 3600;
 		int remainder = longVal - hours * 3600;
 		int mins = remainder / 60;
@@ -182,23 +182,23 @@ public class PrQuestion extends ActionBarActivity implements
 		int secs = remainder;
 
 		String Display;
-		String dum1, dum2, dum3;
+		String hoursPad, minsPad, secsPad;
 		if (hours < 10) {
-			dum1 = "0";
+			hoursPad = "0";
 		} else {
-			dum1 = "";
+			hoursPad = "";
 		}
 		if (mins < 10) {
-			dum2 = "0";
+			minsPad = "0";
 		} else {
-			dum2 = "";
+			minsPad = "";
 		}
 		if (secs < 10) {
-			dum3 = "0";
+			secsPad = "0";
 		} else {
-			dum3 = "";
+			secsPad = "";
 		}
-		Display = dum1 + hours + ":" + dum2 + mins + ":" + dum3 + secs;
+		Display = hoursPad + hours + ":" + minsPad + mins + ":" + secsPad + secs;
 		return Display;
 	}
 
