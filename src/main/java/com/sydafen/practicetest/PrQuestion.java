@@ -174,9 +174,8 @@ public class PrQuestion extends ActionBarActivity implements
 
 
 	public String splitToComponentTimes(int totalSeconds) {
-		int longVal = totalSeconds;
-		int hours = longVal / 3600;
-		int remainder = longVal - hours * 3600;
+		int hours = totalSeconds / 3600;
+		int remainder = totalSeconds - hours * 3600;
 		int mins = remainder / 60;
 		remainder = remainder - mins * 60;
 		int secs = remainder;
