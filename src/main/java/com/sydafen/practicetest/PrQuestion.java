@@ -370,9 +370,6 @@ private String getDateTime() {
 
 				@Override
 				public void onClick(View v) {
-					prviewPager.getAdapter().getCount();
-					prviewPager.getCurrentItem();
-
 					if (prviewPager.getCurrentItem() >= prviewPager.getAdapter()
 							.getCount() - 2) {
 						btnNextQuestion.setEnabled(false);

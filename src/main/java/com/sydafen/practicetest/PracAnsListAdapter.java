@@ -542,7 +542,6 @@ public class PracAnsListAdapter extends BaseAdapter {
                                                 row.findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
                                                 ImageView ivSolution = (ImageView) row.findViewById(R.id.ivSolution);
                                                 ivSolution.setImageDrawable(ctx.getResources().getDrawable(R.drawable.right));
-                                                parent.getChildCount();
                                             } else {
                                                 row.findViewById(R.id.ivSolution).setVisibility(View.VISIBLE);
                                                 ImageView ivSolution = (ImageView) row.findViewById(R.id.ivSolution);
