@@ -111,8 +111,6 @@ public class SingleListAdapter extends BaseAdapter{
 		System.out.println("Row Loaded for : "+position+"for : "+lvi.getText());
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			LayoutInflater inflater = (LayoutInflater) ctx
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// These are read again below for a recycled row, so it shows the current answer.
 			answered = QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
 			correctAnswer = QuestionPagerAdapter.ques_data.get(questionNo).getCorrectOption();
@@ -600,9 +598,6 @@ public class SingleListAdapter extends BaseAdapter{
 																			.getHm_mtc_answered()
 																			.get(position))
 																			.charAt(0));
-									
-																	String assing_staus=QuestionPagerAdapter.ques_data.get(
-																			questionNo).getHm_mtc_answered().toString();
 																	}
 																	
 																	// A real letter was picked. The question counts as

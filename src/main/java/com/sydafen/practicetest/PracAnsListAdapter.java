@@ -128,8 +128,6 @@ public class PracAnsListAdapter extends BaseAdapter {
         System.out.println("Row Loaded for : "+position+"for : "+lvi.getText());
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            LayoutInflater inflater = (LayoutInflater) ctx
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // answered is a 0-based row and correctAnswer is 1-based; answered is read again below
             // for recycled rows too.
             answered = PracticeQuesPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
@@ -518,9 +516,8 @@ public class PracAnsListAdapter extends BaseAdapter {
                                     // The question counts as answered as soon as any row holds a
                                     // non-empty letter.
                                     boolean check=false;
-                                    for(int mtcKey: hm_mtc_answered.keySet()) {
+                                    for(int key: hm_mtc_answered.keySet()) {
 
-                                        int key =  mtcKey;
                                         String value1 =  hm_mtc_answered.get(key);
                                         System.out.println(key + " = " + value1);
                                         if (!value1.equalsIgnoreCase("")) {
