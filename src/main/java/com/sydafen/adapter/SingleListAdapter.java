@@ -339,8 +339,8 @@ public class SingleListAdapter extends BaseAdapter{
 		{
 			check=0;
 			
-			final String option5 = lvi.getText();
-			final int mtc_size = Integer.valueOf(option5) + 1;
+			final String countText = lvi.getText();
+			final int mtc_size = Integer.valueOf(countText) + 1;
 
 			String mtc_spin[] = new String[mtc_size];
 			int ascii = 97;
@@ -416,10 +416,10 @@ public class SingleListAdapter extends BaseAdapter{
 		if (type == 3) {
 			check=0;
 			
-			final String option5 = lvi.getText();
+			final String countText = lvi.getText();
 			// The item text is the number of letters, plus one slot for the blank entry at
 			// position 0. Integer.valueOf throws on non-numeric text.
-			final int mtc_size = Integer.valueOf(option5) + 1;
+			final int mtc_size = Integer.valueOf(countText) + 1;
 
 			String mtc_spin[] = new String[mtc_size];
 			int ascii = 97;
