@@ -376,10 +376,10 @@ public class SingleListAdapter extends BaseAdapter{
 				            	
 				            	// Spinner position 1 maps to 'a'. Position 0 gives '`', the
 				            	// no-answer marker.
-				            	String v2=((char)('a' + (pos-1)))+"";
+				            	String letter=((char)('a' + (pos-1)))+"";
 				            	hm_mtc_ans.put(position, pos);
 
-								hm_mtc_answered.put(position, v2);
+								hm_mtc_answered.put(position, letter);
 								if(QuestionPagerAdapter.ques_data.get(questionNo)
 										.getAnswerSelected()!=-1)
 								if(!("`").equalsIgnoreCase
@@ -571,11 +571,11 @@ public class SingleListAdapter extends BaseAdapter{
 											 if ( mGalleryInitializedCount < mGalleryCount ) {
 									                mGalleryInitializedCount++;
 									            }else {
-									            	String v2 = ((char) ('a' + (pos - 1)))
+									            	String letter = ((char) ('a' + (pos - 1)))
 																+ "";
 								
 																	hm_mtc_answered.put(position,
-																			v2);
+																			letter);
 																	hm_mtc_ans.put(position, pos);									
  
 								
