@@ -391,11 +391,11 @@ public class SingleListAdapter extends BaseAdapter{
 									
 									// This reverses that mapping: 'a' (97) minus 96 is spinner
 									// position 1, and '`' gives 0.
-									int str_rec=(QuestionPagerAdapter.ques_data
+									int option=(QuestionPagerAdapter.ques_data
 											.get(questionNo)
 											.getHm_mtc_answered()
 											.get(position+1)).charAt(0)-96;
-									viewHolder.spn_ansselect.setSelection(str_rec);
+									viewHolder.spn_ansselect.setSelection(option);
 								}
 				            }
 					}
@@ -555,11 +555,11 @@ public class SingleListAdapter extends BaseAdapter{
 											.getHm_mtc_answered()
 											.get(position)))
 							{
-									int str_rec=(QuestionPagerAdapter.ques_data
+									int option=(QuestionPagerAdapter.ques_data
 											.get(questionNo)
 											.getHm_mtc_answered()
 											.get(position)).charAt(0)-96;
-									viewHolder.spn_ansselect.setSelection(str_rec);
+									viewHolder.spn_ansselect.setSelection(option);
 							}
 							viewHolder.spn_ansselect
 									.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
