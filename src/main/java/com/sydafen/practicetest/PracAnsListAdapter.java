@@ -330,16 +330,16 @@ public class PracAnsListAdapter extends BaseAdapter {
             String countText = lvi.getText();
             // one extra slot for the blank hint entry
             int mtc_size = Integer.valueOf(countText) + 1;
-            String[] separated = new String[mtc_size];
+            String[] mtc_spin = new String[mtc_size];
             int ascii = 97;
             viewHolder.mtc_text_index.setText("" + (position + 1));
-            separated[0] = "";
-            for (int i = 1; i < separated.length; i++) {
-                separated[i] = "" + (char) ascii;
+            mtc_spin[0] = "";
+            for (int i = 1; i < mtc_spin.length; i++) {
+                mtc_spin[i] = "" + (char) ascii;
                 ascii++;
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(PrQuestion.self,
-                    R.layout.mtc_spinner_item, separated);
+                    R.layout.mtc_spinner_item, mtc_spin);
             viewHolder.spn_ansselect.setAdapter(adapter);
             if (SydafenApplication.is_solution) {
             } else {
@@ -381,10 +381,10 @@ public class PracAnsListAdapter extends BaseAdapter {
             String countText = lvi.getText();
             // one extra slot for the blank hint entry
             int mtc_size = Integer.valueOf(countText) + 1;
-            String[] separated = new String[mtc_size];
+            String[] mtc_spin = new String[mtc_size];
             int ascii = 97;
             viewHolder.mtc_text_index.setText("" + (position + 1));
-            separated[0] = "";
+            mtc_spin[0] = "";
 
 
             HashMap<Integer, String>list_mtc_option=new HashMap<>();
@@ -413,15 +413,15 @@ public class PracAnsListAdapter extends BaseAdapter {
             }
 
             // 97 is 'a', so spinner index i shows the letter 'a'+i-1 and index 0 stays blank.
-            for (int i = 1; i < separated.length; i++) {
-                separated[i] = "" + (char) ascii;
+            for (int i = 1; i < mtc_spin.length; i++) {
+                mtc_spin[i] = "" + (char) ascii;
                 ascii++;
             }
             String[] listofarray = hm_mtc_answered.values().toArray(new String[0]);
             System.out.println("List of array data : " + listofarray.toString());
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(PrQuestion.self,
-                    R.layout.mtc_spinner_item, separated);
+                    R.layout.mtc_spinner_item, mtc_spin);
             viewHolder.spn_ansselect.setAdapter(adapter);
 
             // The solution map is keyed by 1-based row: true shows right, false shows wrong, and a
