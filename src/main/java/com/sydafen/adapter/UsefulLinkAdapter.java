@@ -60,7 +60,7 @@ List<UsefulLink> arrLinks;
 		else
 			linkViewHolder=(LinkViewHolder) v.getTag();
 		
-		UsefulLink usefulLink=(UsefulLink) arrLinks.get(position);
+		UsefulLink usefulLink=arrLinks.get(position);
 		// Type 1 links append the prelim number, so link_name "Notes" with prelim_no 2 shows
 		// "Notes Prelim 2".
 		if(usefulLink.type==1)

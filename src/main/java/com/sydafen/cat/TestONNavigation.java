@@ -627,8 +627,8 @@ public class TestONNavigation extends ActionBarActivity implements
             elapsed = tStart-millis;
             seconds = (int) elapsed;
             seconds = seconds / 1000;
-            int e_min = (int) (seconds / 60);
-            int e_sec = (int) (seconds % 60);
+            int e_min = seconds / 60;
+            int e_sec = seconds % 60;
             // This is committed on every tick so that splitToComponentTimes, which reads these
             // keys back, sees the latest elapsed time when the test is submitted.
             editor.putInt("sec",e_sec);
@@ -647,8 +647,8 @@ public class TestONNavigation extends ActionBarActivity implements
                 elapsed = tStart-currentTime;
                 int seco = (int) elapsed;
                 seco = seco / 1000;
-                int e_min = (int) (seco / 60);
-                int e_sec = (int) (seco % 60);
+                int e_min = seco / 60;
+                int e_sec = seco % 60;
                 editor.putInt("sec",e_sec);
                 editor.putInt("min",e_min);
 
