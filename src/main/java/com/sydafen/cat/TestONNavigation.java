@@ -325,8 +325,7 @@ public class TestONNavigation extends ActionBarActivity implements
                     cv.put("userid", 10);
                     cv.put("chapterids", SydafenApplication.chapteridList);
                     cv.put("userscore", tMark_roundOff);
-                    String currentDateTimeString = getDateTime();
-                    cv.put("testdate", currentDateTimeString);
+                    cv.put("testdate", getDateTime());
                     // Built from the "min" and "sec" preferences that TestTimer writes on every
                     // tick.
                     cv.put("timerequired", splitToComponentTimes(sharedPreferences));
@@ -439,10 +438,9 @@ public class TestONNavigation extends ActionBarActivity implements
                     // returns the pager to the first page. onSectionAttached then scrolls back to
                     // it, and the drawer list is refreshed so it shows the cleared answer.
                     int tempQno = viewPager.getCurrentItem();
-                    int t1 = tempQno;
                     adapter.notifyDataSetChanged();
                     viewPager.setAdapter(adapter);
-                    onSectionAttached(t1);
+                    onSectionAttached(tempQno);
                     NavigationDrawerFragment.QLA.notifyDataSetChanged();
                 }
             });
@@ -667,8 +665,7 @@ public class TestONNavigation extends ActionBarActivity implements
                     cv.put("userid", 10);
                     cv.put("chapterids", SydafenApplication.chapteridList);
                     cv.put("userscore", tMark_roundOff);
-                    String currentDateTimeString = getDateTime();
-                    cv.put("testdate", currentDateTimeString);
+                    cv.put("testdate", getDateTime());
                     cv.put("timerequired", splitToComponentTimes(sharedPreferences));
                     cv.put("comments", "");
                     cv.put("testtotalscore", SydafenApplication.totalMarks);
