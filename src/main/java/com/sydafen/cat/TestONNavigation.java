@@ -37,7 +37,6 @@ import com.sydafen.model.QuestionBean;
 import com.sydafen.session.SessionTimer;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -423,7 +422,6 @@ public class TestONNavigation extends ActionBarActivity implements
                 tvTimeLeft.setEnabled(false);
                 tvTimeLeft.setVisibility(View.GONE);
             }
-            list_question = new ArrayList<QuestionBean>();
             list_question = SydafenApplication.questionsList;
             btnClearAnswer = (ImageButton)rootView.findViewById(R.id.btnClearAnswer);
             if(SydafenApplication.is_solution){
