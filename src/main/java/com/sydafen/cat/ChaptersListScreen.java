@@ -102,9 +102,6 @@ public class ChaptersListScreen extends ActionBarActivity {
 				// The "select all" box is checked only when every row is checked. Unchecking any
 				// row clears it.
 				int cnt_totl_select = lvChapters.getCheckedItemIds().length;
-				int temp = 0;
-				int temp1 = lvChapters.getCount();
-				temp = lvChapters.getCheckedItemIds().length;
 				if (lvChapters.getCount() == cnt_totl_select) {
 					chk.setChecked(true);
 				} else {

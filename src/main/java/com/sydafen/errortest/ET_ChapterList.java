@@ -102,8 +102,6 @@ public class ET_ChapterList extends ActionBarActivity {
 					long arg3) {
 				CheckBox chk=(CheckBox) findViewById(R.id.cbAll);
 				int checkedItemCount=lvChapters.getCheckedItemIds().length;
-				int totalItem=lvChapters.getCount();
-				int numberOfCheckedItems=lvChapters.getCheckedItemIds().length;
 				if(lvChapters.getCount()==checkedItemCount)
 				{
 					chk.setChecked(true);
