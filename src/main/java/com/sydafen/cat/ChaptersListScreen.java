@@ -190,7 +190,6 @@ public class ChaptersListScreen extends ActionBarActivity {
 
 					String[] arrcname = new String[arrlcname.size()];
 					arrcname = arrlcname.toArray(arrcname);
-					String g;
 					StringBuilder arTostr = new StringBuilder();
 					// Joins the names with ", ". For example, "A" and "B" give "A, B". No names
 					// give "".
@@ -201,8 +200,7 @@ public class ChaptersListScreen extends ActionBarActivity {
 							arTostr.append(", ");
 							arTostr.append(arrcname[i]);
 						}
-						g = arTostr.toString();
-						cname = g;
+						cname = arTostr.toString();
 					} else {
 						cname = "";
 					}

@@ -80,8 +80,7 @@ public class ET_ChapterList extends ActionBarActivity {
 		ChaptersListAdapter chaptersListAdapter = new ChaptersListAdapter(this, android.R.layout.simple_list_item_multiple_choice, chaptersList);
 		lvChapters =(ListView) findViewById(R.id.lvChapters);
 		lvChapters.setAdapter(chaptersListAdapter);
-		View emptyview = findViewById(R.id.ch_empty);
-		lvChapters.setEmptyView(emptyview);
+		lvChapters.setEmptyView(findViewById(R.id.ch_empty));
 		// Clicking the select-all box sets every row to the box's new state.
 		OnClickListener clickListener=new OnClickListener() {
 			
