@@ -218,7 +218,6 @@ public class ChaptersListScreen extends ActionBarActivity {
 										selectedChaptersList,
 										difficultyLevelSelected);
 								SydafenApplication.questionsList = questionList;
-								System.out.print("");
 							} catch (Exception e1) {
 								e1.printStackTrace();
 								result = WhatAbout.FAIL;

@@ -127,7 +127,6 @@ public class YourPerformance extends ActionBarActivity  implements AdapterView.O
                 // Results go into a fresh shared static list on every run. One question is added
                 // per saved row, so index i lines up with testSavedList.
                 SydafenApplication.questionsList=new ArrayList<>();
-                SydafenApplication.questionsList.clear();
                 try {
                     List<TestSaved> testSavedList=db.getTestDataFor(ids[0]);
                     for (int i = 0; i < testSavedList.size(); i++) {

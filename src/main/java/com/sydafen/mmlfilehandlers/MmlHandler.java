@@ -19,7 +19,6 @@ public class MmlHandler {
 
 		String line = "";
 		try {
-			assetManager.list(mmlPath);
 			StringBuffer buf = new StringBuffer();
 			InputStream is = assetManager.open(mmlPath);
 			BufferedReader in = new BufferedReader(new InputStreamReader(is));
@@ -46,8 +45,6 @@ public class MmlHandler {
 
 		String line = "";
 		try {
-			assetManager.list(mmlPath);
-
 			StringBuffer buf = new StringBuffer();
 			InputStream is = assetManager.open(mmlPath);
 			BufferedInputStream bis = new BufferedInputStream(is);
