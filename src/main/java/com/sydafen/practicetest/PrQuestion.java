@@ -36,7 +36,6 @@ import com.sydafen.model.QuestionBean;
 import com.sydafen.session.SessionTimer;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -262,7 +261,6 @@ private String getDateTime() {
 			/*
 			 * Every question starts as not attempted.
 			 */
-			list_question = new ArrayList<QuestionBean>();			
 			list_question = SydafenApplication.questionsList;
 			 no_of_question = list_question.size();
 			for (int i = 0; i < no_of_question; i++) {
