@@ -1101,8 +1101,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				if (cursor.moveToFirst()) {
 					do {
-						QuestionBean questions = new QuestionBean();
-						questions = retrieveQuestion(cursor);
+						QuestionBean questions = retrieveQuestion(cursor);
 						float marks_left = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 						// Once the marks are used up, the list is returned mid-turn without
 						// looking at the remaining rows.
@@ -1206,8 +1205,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				if (cursor.moveToFirst()) {
 					do {
-						QuestionBean questions = new QuestionBean();
-						questions = retrieveQuestion(cursor);
+						QuestionBean questions = retrieveQuestion(cursor);
 
 						float marks_left = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
@@ -1418,8 +1416,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				do {
 
 					List<QuestionBean> comp_ques = new ArrayList<QuestionBean>();
-					QuestionBean question = new QuestionBean();
-					question = retrieveQuestion(mCursor);
+					QuestionBean question = retrieveQuestion(mCursor);
 					selected_question += mCursor.getInt(0);
 					float marks_left = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
@@ -1891,8 +1888,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			if (cursor.moveToFirst()) {
 				do {
-					QuestionBean questions = new QuestionBean();
-					questions = retrieveQuestion(cursor);
+					QuestionBean questions = retrieveQuestion(cursor);
 					// Indexes 23 and 24 are test_saved.rowid and retest_count, appended after q.*.
 					// That holds only while the question table has exactly 23 columns.
 					questions.setRowTestSavedId(cursor.getLong(23));
@@ -1938,9 +1934,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				do {
 
-					QuestionBean question = new QuestionBean();
-
-					question = retrieveQuestion(mCursor);
+					QuestionBean question = retrieveQuestion(mCursor);
 					selected_question += mCursor.getInt(0);
 
 					comp_ques = new ArrayList<QuestionBean>();
@@ -1985,8 +1979,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			if (cursor.moveToFirst()) {
 				do {
-					QuestionBean questions = new QuestionBean();
-					questions = retrieveQuestion(cursor);
+					QuestionBean questions = retrieveQuestion(cursor);
 
 					Log.d("Sydafen Database",
 							"Cursor id >> " + questions.getId() + " marks "
