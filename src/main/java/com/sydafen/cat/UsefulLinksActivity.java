@@ -45,9 +45,7 @@ public class UsefulLinksActivity extends ActionBarActivity {
         lv_useful_link.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The chosen link is handed over in this static field and as the Intent extra
-                // that the page reads.
-                UsefulLinkView.usefulLink=arrLinks.get(i);
+                // The chosen link is handed over as the Intent extra that the page reads.
                 Intent intent=new Intent(UsefulLinksActivity.this,UsefulLinkView.class);
                 intent.putExtra("usefulLink",arrLinks.get(i));
                 startActivity(intent);

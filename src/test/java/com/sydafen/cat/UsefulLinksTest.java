@@ -38,10 +38,6 @@ public class UsefulLinksTest {
 		tap(list, 1);
 		page = Screens.next(links);
 		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Fcat%2Fsample-paper.pdf", loaded(page));
-		// the page brought back in a new process, where the static link is gone
-		UsefulLinkView.usefulLink = null;
-		page = Screens.start(page.getIntent());
-		assertEquals(VIEWER + "https%3A%2F%2Fexample.org%2Fcat%2Fsample-paper.pdf", loaded(page));
 	}
 
 	@Test
